@@ -1,0 +1,21 @@
+package com.tellevex.earnezy.Activity;
+
+import android.os.Bundle;
+
+import com.tellevex.earnezy.R;
+
+/**
+ * Static "Services" screen; only sets a title over its layout.
+ */
+public class MoreActivity extends BaseActivity{
+
+    @Override
+    public void initialize(Bundle savedInstanceState) {
+        setTitle("Services");
+    }
+
+    @Override
+    public int getActivityLayout() {
+        return R.layout.activity_more;
+    }
+}
