@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tellevex.earnezy.Adapter.SingleAdapter;
 import com.tellevex.earnezy.Model.AddressModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;

@@ -38,17 +38,14 @@ public class CommentsActivity extends com.tellevex.earnezy.Utility.BaseActivity 
     private String post_id;
 
     /**
-     * This overrides onCreate to set the layout and toolbar itself before calling initialize.
+     * The base sets the layout and calls initialize; this adds the toolbar.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getActivityLayout());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        initialize(savedInstanceState);
     }
 
     @Override
@@ -77,9 +74,7 @@ public class CommentsActivity extends com.tellevex.earnezy.Utility.BaseActivity 
         String userid = AppPref.getInstance().getUSERID();
 
         try {
-            // The key is written as "user_id = " with spaces, unlike "user_id=" in storeComments,
-            // so the server may not read it as user_id.
-            String urlwithParam = "user_id = "+userid+"&post_id="+post_id;
+            String urlwithParam = "user_id="+userid+"&post_id="+post_id;
             ApiConsumer apiConsumer = new ApiConsumer(CommentsActivity.this, AppUrl.GET_COMMENTS, 0, urlwithParam, true, "", new ApiResponse() {
                 @Override
                 public void getApiResponse(final String responseData, int resultCode) {

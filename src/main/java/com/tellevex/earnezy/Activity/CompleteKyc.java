@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 /**
  * Explains the KYC steps, links to the e-Aadhaar download site and opens the upload screen.

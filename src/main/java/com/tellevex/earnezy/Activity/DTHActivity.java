@@ -14,6 +14,7 @@ import com.tellevex.earnezy.Adapter.SingleAdapter;
 import com.tellevex.earnezy.Model.OperatorModel;
 import com.tellevex.earnezy.Model.RechargeModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
@@ -53,7 +54,7 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener, A
         edt_select_operator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendToActivity(SelectOperatorActivity.class,"type;recharge");
+                sendToActivity(SelectOperatorActivity.class,"type;dth");
             }
         });
         getHistory();

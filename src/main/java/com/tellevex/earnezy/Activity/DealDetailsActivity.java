@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 public class DealDetailsActivity extends BaseActivity {

@@ -29,10 +29,6 @@ public class GamesActivity_firstpage extends BaseActivity implements RecyclerVie
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
-
-        setContentView(getActivityLayout());
-
-        initialize(b);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -293,9 +293,8 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
         switch (id) {
             case R.id.todays_deal:
-                sendToActivity(TodaysDealActivity.class);
+                sendToActivity(TodaysDeal.class);
                 break;
-            // todays_deal and nav_todays_deal open two different activities.
             case R.id.nav_todays_deal:
                 sendToActivity(TodaysDeal.class);
                 break;
@@ -313,7 +312,7 @@ public class MainActivity extends AppCompatActivity
                 sendToActivity(MallActivity.class, new String[]{"from;2"});
                 break;
             case R.id.nav_game:
-                sendToActivity(ScratchGamePurchaseActivity.class);
+                sendToActivity(BuyGameActivity.class);
                 break;
             case R.id.nav_share:
                 sendToActivity(ShareActivity.class);
@@ -328,7 +327,7 @@ public class MainActivity extends AppCompatActivity
                 sendToActivity(MyCommissionMember.class);
                 break;
             case R.id.nav_team:
-                Intent intent2 = new Intent(this, OtherMembers.class);
+                Intent intent2 = new Intent(this, GetDirectSponsers.class);
                 intent2.putExtra("code", AppPref.getInstance().getMOBILE());
                 startActivity(intent2);
                 break;
@@ -344,7 +343,7 @@ public class MainActivity extends AppCompatActivity
                         sendToActivity(KycPendingActivity.class);
                     }
                     else if(AppPref.getInstance().getKYC().equalsIgnoreCase("1")){
-                        sendToActivity(TransactionActivity.class);
+                        sendToActivity(WalletTransactions.class);
                     }
                 }
                 else{
@@ -358,7 +357,7 @@ public class MainActivity extends AppCompatActivity
                 sendToActivity(FaqActivity.class);
                 break;
             case R.id.nav_business:
-                sendToActivity(EarnezyMembership.class);
+                sendToActivity(BuyMembership.class);
                 break;
             case R.id.nav_missing_cashback:
                 sendToActivity(CashbackActivity.class);

@@ -3,6 +3,7 @@ package com.tellevex.earnezy.Activity;
 import android.os.Bundle;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 /**
  * Static "Services" screen; only sets a title over its layout.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tellevex.earnezy.Adapter.SingleAdapter;
 import com.tellevex.earnezy.Model.CommissionMemberModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
@@ -104,9 +105,7 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
         TextView email = view.findViewById(R.id.email);
 
 
-        // Reads the full list by position, which matches only while the adapter is given that same
-        // list; after search() filters it, rows map to the wrong models.
-        CommissionMemberModel model = commissionMemberModelArrayList.get(position);
+        CommissionMemberModel model = (CommissionMemberModel) list.get(position);
         memberName.setText("Members Name : " + model.getName());
         id.setText("Member Id : 800" + model.getId());
         email.setText("Email : " + model.getMobile());

@@ -16,6 +16,7 @@ import com.tellevex.earnezy.Adapter.SocialMediaAdapter;
 import com.tellevex.earnezy.Model.PopularProfileModel;
 import com.tellevex.earnezy.Model.PostModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.SocialMedia.ImageUploadDemo;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
@@ -47,15 +48,12 @@ public class NewsActivity extends BaseActivity implements SocialMediaAdapter.Ite
     Boolean isScrolling =false;
     int pre =0;
     /**
-     * Content view must be set before initialize, which looks up views by id; hiding the action
-     * bar relies on getSupportActionBar being non-null for this theme.
+     * Hiding the action bar relies on getSupportActionBar being non-null for this theme.
      */
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        setContentView(getActivityLayout());
         getSupportActionBar().hide();
-        initialize( savedInstanceState );
 
     }
 

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.SocialMedia.ApiConfig;
 import com.tellevex.earnezy.SocialMedia.AppConfig;
 import com.tellevex.earnezy.SocialMedia.ServerResponse;

@@ -109,7 +109,11 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        getTc();
+        if (v.getId() == R.id.withdraw) {
+            promoCodeDialog();
+        } else {
+            getTc();
+        }
     }
 
     private void getTc(){

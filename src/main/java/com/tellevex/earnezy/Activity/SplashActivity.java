@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.tellevex.earnezy.Model.AdvertiserModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;

@@ -23,6 +23,7 @@ import com.tellevex.earnezy.Adapter.SingleAdapter;
 import com.tellevex.earnezy.Model.SitesModel;
 import com.tellevex.earnezy.Model.TaskModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;

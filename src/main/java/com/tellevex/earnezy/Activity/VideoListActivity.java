@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.tellevex.earnezy.Adapter.SingleAdapter;
 import com.tellevex.earnezy.Model.VideoModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppUrl;
@@ -68,7 +69,7 @@ public class VideoListActivity extends BaseActivity implements SingleAdapter.Ret
         videoImageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendToActivity(VideoActivity.class, "id;" + videoModel.getUrl());
+                sendToActivity(VideoPreview.class, "video;" + videoModel.getUrl());
 
             }
         });
@@ -76,7 +77,7 @@ public class VideoListActivity extends BaseActivity implements SingleAdapter.Ret
         btn_watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendToActivity(VideoActivity.class, "id;" + videoModel.getUrl());
+                sendToActivity(VideoPreview.class, "video;" + videoModel.getUrl());
             }
         });
     }

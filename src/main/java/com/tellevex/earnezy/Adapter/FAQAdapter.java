@@ -55,7 +55,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             question=itemView.findViewById(R.id.offer);
-            answer=itemView.findViewById(R.id.offer);
+            answer=itemView.findViewById(R.id.answer);
 
 
         }

@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tellevex.earnezy.Activity.BuyGameActivity;
 import com.tellevex.earnezy.Activity.DTHActivity;
 import com.tellevex.earnezy.Activity.DownloadAppActivity;
-import com.tellevex.earnezy.Activity.EarningsActivity;
 import com.tellevex.earnezy.Activity.GamesActivity_firstpage;
+import com.tellevex.earnezy.Activity.HistoryActivity;
 import com.tellevex.earnezy.Activity.MainActivity;
 import com.tellevex.earnezy.Activity.MallActivity;
 import com.tellevex.earnezy.Activity.NewsActivity;
@@ -25,7 +26,6 @@ import com.tellevex.earnezy.Activity.NotificationActivity;
 import com.tellevex.earnezy.Activity.PaymentDemo;
 import com.tellevex.earnezy.Activity.RechargeActivity;
 import com.tellevex.earnezy.Activity.ReferHistoryActivity;
-import com.tellevex.earnezy.Activity.ScratchGamePurchaseActivity;
 import com.tellevex.earnezy.Activity.ShareActivity;
 import com.tellevex.earnezy.Activity.SplashActivity;
 import com.tellevex.earnezy.Activity.TaskActivity;
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 break;
 
             case R.id.earning:
-                sendToActivity(EarningsActivity.class);
+                sendToActivity(HistoryActivity.class);
                 break;
             case R.id.bus:
                 toastMessage("Coming Soon");
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 sendToActivity(NotificationActivity.class);
                 break;
             case R.id.play:
-               sendToActivity(ScratchGamePurchaseActivity.class);
+               sendToActivity(BuyGameActivity.class);
                 break;
             case R.id.register:
                 sendToActivity(GamesActivity_firstpage.class);
@@ -458,7 +458,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
             case R.id.play_games:
                 // The play_games tile opens PaymentDemo, while the play text opens
-                // ScratchGamePurchaseActivity.
+                // BuyGameActivity.
                 sendToActivity(PaymentDemo.class);
                 break;
 
@@ -482,9 +482,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 sendToActivity(WalletActivity.class);
                 break;
 
-            // The points wallet opens EarningsActivity, and the main wallet opens WalletActivity.
+            // The points wallet opens HistoryActivity, and the main wallet opens WalletActivity.
             case R.id.points_wallet:
-                sendToActivity(EarningsActivity.class);
+                sendToActivity(HistoryActivity.class);
                 break;
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tellevex.earnezy.Activity.BaseActivity;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.R;
 
 public class FirstScreenActivity extends BaseActivity {

@@ -2,7 +2,7 @@ package com.tellevex.earnezy.Games;
 
 import android.os.Bundle;
 
-import com.tellevex.earnezy.Activity.BaseActivity;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Games.fragments.DifficultySelectFragment;
 import com.tellevex.earnezy.R;
 

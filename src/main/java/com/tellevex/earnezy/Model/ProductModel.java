@@ -1,0 +1,4 @@
+package com.tellevex.earnezy.Model;
+
+public class ProductModel {
+}

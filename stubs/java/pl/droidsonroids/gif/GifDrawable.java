@@ -1,0 +1,40 @@
+// Stand-in for android-gif-drawable's GifDrawable (renderer; the real native decoder cannot load on the JVM): draws nothing.
+package pl.droidsonroids.gif;
+
+import android.content.res.AssetManager;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+import java.io.IOException;
+
+public class GifDrawable extends Drawable {
+
+    public GifDrawable(AssetManager assets, String assetName) throws IOException {
+        assets.open(assetName).close();
+    }
+
+    public void addAnimationListener(AnimationListener listener) {
+    }
+
+    public void stop() {
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+}
