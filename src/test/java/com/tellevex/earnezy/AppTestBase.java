@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tellevex.earnezy.Activity.SplashActivity;
 import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.After;
@@ -14,9 +15,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -76,6 +79,13 @@ public abstract class AppTestBase {
             intent.putExtra(p[0], p[1]);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the launcher (version check and app config fill the statics the home screen reads); returns what it starts. */
+    protected Intent runSplash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return nextStarted(splash);
     }
 
     /** Waits for the activity to start another one and returns its intent. */
