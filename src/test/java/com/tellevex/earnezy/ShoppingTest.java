@@ -1,0 +1,135 @@
+package com.tellevex.earnezy;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tellevex.earnezy.Activity.CallbackHistoryActivity;
+import com.tellevex.earnezy.Activity.CashbackActivity;
+import com.tellevex.earnezy.Activity.CategoriesActivity;
+import com.tellevex.earnezy.Activity.Categorywisestore;
+import com.tellevex.earnezy.Activity.DownloadAppActivity;
+import com.tellevex.earnezy.Activity.MallActivity;
+import com.tellevex.earnezy.Activity.MissingCashbackActivity;
+import com.tellevex.earnezy.Activity.OfferDetailsActivity;
+import com.tellevex.earnezy.Activity.TodaysDeal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 20-24: deals of the day, stores and offers, categories, cashback and missing cashback. */
+public class ShoppingTest extends ShopTestSupport {
+
+    @Before
+    public void signIn() {
+        loginAs("1");
+    }
+
+    @Test
+    public void dealShopNowOpensDealLinkWithUserSubid() {
+        TodaysDeal deals = launch(TodaysDeal.class);
+        View first = row(deals, R.id.deals, 0);
+        assertTrue(allTexts(first).containsAll(Arrays.asList("Wireless Earbuds", "999", "EZY CB : \u20b9 50")));
+        first.findViewById(R.id.shop_button).performClick();
+        Intent browser = nextStarted(deals);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://linksredirect.example/?cid=201&source=linkkit&subid=1&url=https://gadgetmart.example/earbuds", browser.getDataString());
+    }
+
+    @Test
+    public void downloadStoreShopNowIsTrackedThenOpensBrowser() {
+        MallActivity mall = launch(MallActivity.class, "from;1");
+        row(mall, R.id.gridview, 0).performClick();
+        OfferDetailsActivity offer = open(nextStarted(mall));
+        assertEquals("QuickPay App", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        click(offer, R.id.shopnow);
+        Intent browser = nextStarted(offer);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://linksredirect.example/?cid=101&source=linkkit&subid=1&url=https://quickpay.example/install", browser.getDataString());
+        Map<String, String> tracked = server.rows("tracking").get(0);
+        assertEquals("QuickPay App", tracked.get("title"));
+        assertEquals("continue", tracked.get("method"));
+    }
+
+    @Test
+    public void downloadAppListOpensOfferOfPickedStore() {
+        DownloadAppActivity apps = launch(DownloadAppActivity.class);
+        row(apps, R.id.gridview, 3).performClick();
+        Intent offer = nextStarted(apps);
+        assertEquals("FitTrack", offer.getStringExtra("title"));
+        assertEquals("Rs 25", offer.getStringExtra("upto"));
+        assertEquals("cuelinks", offer.getStringExtra("fromwh"));
+    }
+
+    @Test
+    public void shopListShareIsTrackedThenOpensChooser() {
+        MallActivity mall = launch(MallActivity.class, "from;2");
+        row(mall, R.id.gridview, 4).performClick();
+        OfferDetailsActivity offer = open(nextStarted(mall));
+        click(offer, R.id.shares);
+        Intent chooser = nextStarted(offer);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("StyleHub sale https://stylehub.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("share", server.rows("tracking").get(0).get("method"));
+    }
+
+    @Test
+    public void categoryOpensItsStoresThenTheOffer() {
+        CategoriesActivity categories = launch(CategoriesActivity.class);
+        View fashion = row(categories, R.id.categories, 1);
+        assertEquals(Arrays.asList("Fashion"), allTexts(fashion));
+        fashion.performClick();
+        Categorywisestore stores = open(nextStarted(categories));
+        assertEquals("Fashion", ((TextView) stores.findViewById(R.id.name)).getText().toString());
+        row(stores, R.id.gridview, 0).performClick();
+        assertEquals(1, ((android.widget.GridView) stores.findViewById(R.id.gridview)).getAdapter().getCount());
+        OfferDetailsActivity offer = open(nextStarted(stores));
+        assertEquals("StyleHub", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        assertEquals("8%", ((TextView) offer.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    @Test
+    public void cashbackListsTrackedShopping() {
+        CashbackActivity none = launch(CashbackActivity.class);
+        waitFor(() -> none.findViewById(R.id.no_linear).getVisibility() == View.VISIBLE);
+        OfferDetailsActivity offer = launch(OfferDetailsActivity.class, "title;StyleHub", "link;https://stylehub.example/", "fromwh;direct");
+        click(offer, R.id.shopnow);
+        nextStarted(offer);
+        CashbackActivity cashback = launch(CashbackActivity.class);
+        String date = server.rows("tracking").get(0).get("date");
+        assertEquals(Arrays.asList("Order ID:  #1", "Retailer Name: StyleHub", "Date: " + date, "Status : continue"), rows(cashback, R.id.cashbacklist));
+    }
+
+    @Test
+    public void missingCashbackClaimIsRefusedEmptyThenRaisedAndListed() {
+        MissingCashbackActivity form = launch(MissingCashbackActivity.class);
+        click(form, R.id.btn_submit);
+        assertEquals("Please enter the date", toast());
+        click(form, R.id.date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !picker.isShowing());
+        type(form, R.id.retailer, "StyleHub");
+        click(form, R.id.btn_submit);
+        assertEquals("Please enter the order ID", toast());
+        type(form, R.id.order_id, "OD123");
+        type(form, R.id.total_amount, "999");
+        type(form, R.id.details, "Kurta");
+        click(form, R.id.btn_submit);
+        waitFor(() -> "Token Generated SuccessFully".equals(toast()));
+        CallbackHistoryActivity history = launch(CallbackHistoryActivity.class);
+        assertEquals(Arrays.asList("Order ID:  #OD123", "Retailer Name: StyleHub", "Amount: Rs 999", "Purchase Date: 5 /3 /2024",
+                "Purchase Details: Kurta"), rows(history, R.id.history));
+    }
+}
