@@ -154,6 +154,8 @@ public class SplashActivity extends BaseActivity {
                     JSONObject social = jsonObject.getJSONObject("social");
                     JSONObject popup = jsonObject.getJSONObject("popup");
                     JSONArray advertiserx = jsonObject.getJSONArray("advertiserx");
+                    bannerModel.clear();
+                    advertiserModels.clear();
 
                     for (int i=0;i<homepage.length();i++){
                         JSONObject singleObject = homepage.getJSONObject(i);
