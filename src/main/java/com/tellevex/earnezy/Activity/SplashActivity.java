@@ -155,6 +155,9 @@ public class SplashActivity extends BaseActivity {
                     JSONObject popup = jsonObject.getJSONObject("popup");
                     JSONArray advertiserx = jsonObject.getJSONArray("advertiserx");
 
+                    // a second start in the same process refills the lists rather than adding to them
+                    bannerModel.clear();
+                    advertiserModels.clear();
                     for (int i=0;i<homepage.length();i++){
                         JSONObject singleObject = homepage.getJSONObject(i);
                         String image = singleObject.getString("image");
