@@ -1,0 +1,49 @@
+package com.tellevex.earnezy;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.razorpay.Checkout;
+import com.tellevex.earnezy.Activity.BuyMembership;
+import com.tellevex.earnezy.Utility.AppPref;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: buying the membership. */
+public class MembershipTest extends AppTestBase {
+
+    @Test
+    public void unpaidPaymentLeavesMembershipUnbought() {
+        loginAs("2");
+        BuyMembership buy = launch(BuyMembership.class);
+        click(buy, R.id.buy_gold);
+        waitFor(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", server.user("2", "paid"));
+        assertEquals("0", AppPref.getInstance().getPAID());
+    }
+
+    @Test
+    public void paidMembershipWithPromoCodeIsRecorded() {
+        loginAs("2");
+        BuyMembership buy = launch(BuyMembership.class);
+        click(buy, R.id.promo_code);
+        Dialog promo = ShadowDialog.getLatestDialog();
+        ((EditText) promo.findViewById(R.id.edt_promo_code)).setText("SAVE10");
+        promo.findViewById(R.id.btn_apply_promocode).performClick();
+        assertEquals("SAVE10", ((TextView) buy.findViewById(R.id.couponcode)).getText().toString());
+        Checkout.payNextWith("pay_1");
+        click(buy, R.id.buy_gold);
+        waitFor(() -> "1".equals(server.user("2", "paid")));
+        assertEquals("99900", server.rows("razor_orders").get(0).get("amount"));
+        assertEquals("SAVE10", server.user("2", "coupon"));
+        waitFor(() -> "1".equals(AppPref.getInstance().getPAID()));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing() && texts(done.getWindow().getDecorView()).contains("Success"));
+    }
+}
