@@ -1,5 +1,6 @@
 package com.tellevex.earnezy;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,6 +43,11 @@ public class WalletTest extends AppTestBase {
         dialog.findViewById(R.id.btn_apply_promocode).performClick();
     }
 
+    private String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     private void call(String pathAndQuery) throws Exception {
         new URL(server.url() + "/android_shop/" + pathAndQuery).openStream().close();
     }
@@ -61,8 +67,7 @@ public class WalletTest extends AppTestBase {
         WalletActivity wallet = openWallet();
         withdraw(wallet, "200");
         waitFor(() -> "300".equals(server.user("1", "wallet")));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Withdraw Request Generated SuccessFully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor(() -> alertMessage().equals("Withdraw Request Generated SuccessFully"));
         View again = launch(WalletActivity.class).getWindow().getDecorView();
         waitFor(() -> texts(again).contains("₹ 200") && texts(again).contains("PENDING"));
     }
