@@ -154,8 +154,6 @@ public class SplashActivity extends BaseActivity {
                     JSONObject social = jsonObject.getJSONObject("social");
                     JSONObject popup = jsonObject.getJSONObject("popup");
                     JSONArray advertiserx = jsonObject.getJSONArray("advertiserx");
-                    bannerModel.clear();
-                    advertiserModels.clear();
 
                     // a second start in the same process refills the lists rather than adding to them
                     bannerModel.clear();
