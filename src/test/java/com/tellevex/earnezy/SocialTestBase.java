@@ -21,6 +21,10 @@ public abstract class SocialTestBase extends AppTestBase {
         return list.getChildAt(i);
     }
 
+    protected static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
     protected static String alertTitle() {
         return ShadowAlertDialog.getLatestAlertDialog() == null ? null
                 : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
