@@ -1,22 +1,37 @@
 package com.tellevex.earnezy;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.tellevex.earnezy.Activity.CommentsActivity;
 import com.tellevex.earnezy.Activity.NewsActivity;
 import com.tellevex.earnezy.Activity.UserProfile;
+import com.tellevex.earnezy.SocialMedia.ImageUploadDemo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 /** Jobs 32, 33, 36: the social feed, comments and a new post. */
 public class SocialFeedTest extends SocialTestBase {
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     private int likes(String postId) {
         int n = 0;
@@ -76,5 +91,31 @@ public class SocialFeedTest extends SocialTestBase {
         comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
         View added = row(comments.findViewById(R.id.comments), 2, 1);
         assertEquals("Asha Verma: Nice place", text(added, R.id.name) + ": " + text(added, R.id.description));
+    }
+
+    @Test
+    public void newPostNeedsTitleThenUploadsAndShowsInFeed() throws Exception {
+        loginAs("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImageUploadDemo upload = launch(ImageUploadDemo.class);
+        click(upload, R.id.post);
+        assertEquals("Please Enter Title", String.valueOf(((EditText) upload.findViewById(R.id.title)).getError()));
+        File image = File.createTempFile("picked", ".png");
+        Files.write(image.toPath(), Base64.getDecoder().decode(PNG));
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        shadowOf(upload.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
+            @Override public String getString(int column) { return image.getPath(); }
+            @Override public void close() { }
+        });
+        click(upload, R.id.choose_image);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        ((EditText) upload.findViewById(R.id.title)).setText("Picnic day");
+        click(upload, R.id.post);
+        waitFor(upload::isFinishing);
+        assertEquals("Post Uploaded SuccessFully", ShadowToast.getTextOfLatestToast());
+        NewsActivity feed = launch(NewsActivity.class);
+        assertEquals("Picnic day", text(row(feed.findViewById(R.id.listview), 5, 0), R.id.description));
     }
 }
