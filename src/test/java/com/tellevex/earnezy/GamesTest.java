@@ -18,8 +18,10 @@ import com.tellevex.earnezy.Games.SecondScreenActivity;
 import com.tellevex.earnezy.Games.common.Shared;
 import com.tellevex.earnezy.TicTok.TicTokSplash;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,21 @@ public class GamesTest extends SocialTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    private ActivityController<MemoryGameActivity> game;
+
+    /** Starts the game screen from the intent its caller built; it is destroyed after the test so its board stops listening. */
+    private MemoryGameActivity play(Intent intent) {
+        assertEquals(MemoryGameActivity.class.getName(), intent.getComponent().getClassName());
+        game = Robolectric.buildActivity(MemoryGameActivity.class, intent).setup();
+        waitFor(() -> tile(game.get(), 0) != null);
+        return game.get();
+    }
+
+    @After
+    public void endGame() {
+        if (game != null) game.pause().stop().destroy();
+    }
+
     private View tile(Activity game, int id) {
         ViewGroup board = game.findViewById(R.id.game_container);
         return board.findViewWithTag(id);
@@ -61,8 +78,7 @@ public class GamesTest extends SocialTestBase {
         SecondScreenActivity second = open(nextStarted(first), SecondScreenActivity.class);
         waitFor(() -> second.findViewById(R.id.select_difficulty_1) != null);
         click(second, R.id.select_difficulty_1);
-        MemoryGameActivity game = open(nextStarted(second), MemoryGameActivity.class);
-        waitFor(() -> tile(game, 0) != null);
+        MemoryGameActivity game = play(nextStarted(second));
         int[] faces = Shared.engine.getActiveGame().faces;
         for (int face = 0; face < faces.length / 2; face++) {
             for (int id = 0; id < faces.length; id++) {
@@ -80,8 +96,7 @@ public class GamesTest extends SocialTestBase {
     public void mismatchFlipsBackAndTimeOutLoses() {
         loginAs("1");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MemoryGameActivity.class).putExtra("diff", 4);
-        MemoryGameActivity game = open(intent, MemoryGameActivity.class);
-        waitFor(() -> tile(game, 0) != null);
+        MemoryGameActivity game = play(intent);
         int[] faces = Shared.engine.getActiveGame().faces;
         int other = faces[1] != faces[0] ? 1 : 2;
         tile(game, 0).performClick();
