@@ -1,14 +1,6 @@
 package com.tellevex.earnezy;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,69 +13,16 @@ import com.tellevex.earnezy.Activity.ProfileActivity;
 import com.tellevex.earnezy.Activity.UploadAdharActivity;
 import com.tellevex.earnezy.Utility.AppPref;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-13: profile and picture upload, edit profile, change password, bank account, KYC. */
 public class AccountTest extends AppTestBase {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Gallery stand-in: content://gallery.test/<absolute path> gives a cursor whose _data is that path. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(cols);
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Before
-    public void gallery() {
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** Clicks the picker button and answers the gallery request with a new image file of that name. */
-    private void pick(Activity activity, int button, String name) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(activity, button);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).clearNextStartedActivities();
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery.test" + file.getAbsolutePath())));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void profileShowsPaidUserAndUploadsNewPicture() throws Exception {
@@ -157,14 +96,14 @@ public class AccountTest extends AppTestBase {
         UploadAdharActivity upload = Robolectric.buildActivity(UploadAdharActivity.class, nextStarted(kyc)).setup().get();
         pick(upload, R.id.choose_front, "front.png");
         click(upload, R.id.upload);
-        assertEquals("Please Choose Aadhaar Front and Back", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Choose Aadhaar Front and Back", toast());
         pick(upload, R.id.choose_back, "back.png");
         click(upload, R.id.upload);
         Intent next = nextStarted(upload);
         assertEquals(KycPendingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", server.user("2", "kyc"));
         assertEquals("2", AppPref.getInstance().getKYC());
-        KycPendingActivity pending = Robolectric.buildActivity(KycPendingActivity.class, next).setup().get();
+        KycPendingActivity pending = open(next);
         assertTrue(texts(pending.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("being verified")));
     }
 }

@@ -21,10 +21,10 @@ import com.tellevex.earnezy.TicTok.TicTokSplash;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,22 +32,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 28-31: games menu, memory game, TicTacToe, weekly game. */
-public class GamesTest extends SocialTestBase {
+public class GamesTest extends AppTestBase {
 
     @Test
     public void gamesMenuOpensBothGames() {
         GamesActivity_firstpage menu = launch(GamesActivity_firstpage.class);
-        ViewGroup grid = menu.findViewById(R.id.recyclerView);
-        assertEquals("[Memory Game]", texts(row(grid, 2, 0)).toString());
-        row(grid, 2, 0).performClick();
+        waitFor(() -> rowCount(menu, R.id.recyclerView) == 2);
+        assertEquals("[Memory Game]", texts(row(menu, R.id.recyclerView, 0)).toString());
+        row(menu, R.id.recyclerView, 0).performClick();
         assertEquals(FirstScreenActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
-        row(grid, 2, 1).performClick();
+        row(menu, R.id.recyclerView, 1).performClick();
         assertEquals(TicTokSplash.class.getName(), nextStarted(menu).getComponent().getClassName());
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> cls) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return open(intent);
     }
 
     private ActivityController<MemoryGameActivity> game;
@@ -89,13 +89,13 @@ public class GamesTest extends SocialTestBase {
         waitFor(() -> "42".equals(server.user("1", "main_wallet")));
         Dialog won = ShadowDialog.getLatestDialog();
         assertEquals("+2 points", ((TextView) won.findViewById(R.id.points)).getText().toString());
-        waitFor(() -> "Points Added in Wallet".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Points Added in Wallet");
     }
 
     @Test
     public void mismatchFlipsBackAndTimeOutLoses() {
         loginAs("1");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MemoryGameActivity.class).putExtra("diff", 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoryGameActivity.class).putExtra("diff", 4);
         MemoryGameActivity game = play(intent);
         int[] faces = Shared.engine.getActiveGame().faces;
         int other = faces[1] != faces[0] ? 1 : 2;
@@ -118,7 +118,7 @@ public class GamesTest extends SocialTestBase {
         for (int cell : new int[]{0, 3, 1, 4, 2, 5}) {
             board.getChildAt(cell).performClick();
         }
-        assertEquals("X wins", ((TextView) tic.findViewById(R.id.tic_status)).getText().toString());
+        assertEquals("X wins", text(tic, R.id.tic_status));
         assertEquals("", ((TextView) board.getChildAt(5)).getText().toString());
     }
 
@@ -127,8 +127,8 @@ public class GamesTest extends SocialTestBase {
         BuyGameActivity buy = launch(BuyGameActivity.class);
         assertTrue(texts(buy.findViewById(R.id.offer)).toString().contains("weekly games on every Sunday"));
         click(buy, R.id.register_now);
-        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        assertEquals("Coming Soon", toast());
         WinningPage win = launch(WinningPage.class, "amount;500");
-        assertEquals("Rs 500", ((TextView) win.findViewById(R.id.txv_amount)).getText().toString());
+        assertEquals("Rs 500", text(win, R.id.txv_amount));
     }
 }

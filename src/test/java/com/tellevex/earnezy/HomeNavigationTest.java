@@ -11,7 +11,6 @@ import com.tellevex.earnezy.Activity.*;
 import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -37,8 +36,8 @@ public class HomeNavigationTest extends AppTestBase {
     @Test
     public void homeShowsBalancesDealsStoresAndTiles() {
         MainActivity main = openHome();
-        assertEquals("40", ((TextView) main.findViewById(R.id.points_wallet_amt)).getText().toString());
-        assertEquals("75", ((TextView) main.findViewById(R.id.refer_wallet_amt)).getText().toString());
+        assertEquals("40", text(main, R.id.points_wallet_amt));
+        assertEquals("75", text(main, R.id.refer_wallet_amt));
         RecyclerView deals = main.findViewById(R.id.deals_day);
         RecyclerView stores = main.findViewById(R.id.deals);
         waitFor(() -> deals.getChildCount() > 0 && stores.getChildCount() > 0);
@@ -47,7 +46,7 @@ public class HomeNavigationTest extends AppTestBase {
         click(main, R.id.refer_wallet);
         assertEquals("ReferHistoryActivity", opened(main));
         click(main, R.id.gas);
-        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        assertEquals("Coming Soon", toast());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.tellevex.earnezy;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.razorpay.Checkout;
 import com.tellevex.earnezy.Activity.BuyMembership;
@@ -10,7 +9,6 @@ import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +21,7 @@ public class MembershipTest extends AppTestBase {
         loginAs("2");
         BuyMembership buy = launch(BuyMembership.class);
         click(buy, R.id.buy_gold);
-        waitFor(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Payment cancelled");
         assertEquals("0", server.user("2", "paid"));
         assertEquals("0", AppPref.getInstance().getPAID());
     }
@@ -36,7 +34,7 @@ public class MembershipTest extends AppTestBase {
         Dialog promo = ShadowDialog.getLatestDialog();
         ((EditText) promo.findViewById(R.id.edt_promo_code)).setText("SAVE10");
         promo.findViewById(R.id.btn_apply_promocode).performClick();
-        assertEquals("SAVE10", ((TextView) buy.findViewById(R.id.couponcode)).getText().toString());
+        assertEquals("SAVE10", text(buy, R.id.couponcode));
         Checkout.payNextWith("pay_1");
         click(buy, R.id.buy_gold);
         waitFor(() -> "1".equals(server.user("2", "paid")));

@@ -1,6 +1,5 @@
 package com.tellevex.earnezy;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,17 +13,15 @@ import com.tellevex.earnezy.Activity.NewAddressActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 44 and 45: delivery addresses and buying a hot deal. */
-public class OrderTest extends ShopTestSupport {
+public class OrderTest extends AppTestBase {
 
     private static final String SEEDED = "12, MG Road, Pune, MH, 411001";
 
@@ -64,13 +61,13 @@ public class OrderTest extends ShopTestSupport {
         DealReviewActivity checkout = open(nextStarted(deal));
         TextView address = checkout.findViewById(R.id.delivery_address);
         waitFor(() -> SEEDED.equals(address.getText().toString()));
-        assertEquals("Rs 499", ((TextView) checkout.findViewById(R.id.totalCharges)).getText().toString());
+        assertEquals("Rs 499", text(checkout, R.id.totalCharges));
         click(checkout, R.id.bottom);
-        waitFor(() -> "Payment cancelled".equals(toast()));
+        waitForToast("Payment cancelled");
         assertTrue(server.rows("orders").isEmpty());
         Checkout.payNextWith("pay_9");
         click(checkout, R.id.bottom);
-        waitFor(() -> "Your Order has been placed successfully".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitFor(() -> "Your Order has been placed successfully".equals(alertMessage()));
         assertEquals(SEEDED, server.rows("orders").get(0).get("address"));
         HotDealHistory history = launch(HotDealHistory.class);
         assertTrue(rows(history, R.id.listview).containsAll(Arrays.asList("Txn Id : pay_9", "Pending", "Cotton Kurta", SEEDED)));

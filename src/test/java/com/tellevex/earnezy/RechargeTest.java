@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.razorpay.Checkout;
 import com.tellevex.earnezy.Activity.DTHActivity;
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 25 and 26: mobile recharge (operator, coupon, wallet or Razorpay, history) and DTH recharge. */
-public class RechargeTest extends ShopTestSupport {
+public class RechargeTest extends AppTestBase {
 
     private static final String[] DETAILS = {"number;9876543210", "operatorname;Jio", "operator;RJ", "amount;49"};
 
@@ -45,7 +44,7 @@ public class RechargeTest extends ShopTestSupport {
         row(operators, R.id.listview, i).performClick();
         assertTrue(operators.isFinishing());
         screen.pause().resume();
-        return ((TextView) screen.get().findViewById(R.id.edt_select_operator)).getText().toString();
+        return text(screen.get(), R.id.edt_select_operator);
     }
 
     @Test
@@ -62,7 +61,7 @@ public class RechargeTest extends ShopTestSupport {
         RechargeOptions options = open(nextStarted(detail));
         click(options, R.id.paynow);
         waitFor(() -> "451".equals(server.user("1", "wallet")));
-        waitFor(() -> allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Recharge SuccessFully Done"));
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Recharge SuccessFully Done"));
         RechargeHistory history = launch(RechargeHistory.class);
         assertTrue(rows(history, R.id.listview).containsAll(Arrays.asList("Trans Id : RC1", "Mobile : 9876543210", "\u20b949", "Success")));
         assertEquals("RJ", server.rows("recharges").get(0).get("operator_code"));
@@ -80,7 +79,7 @@ public class RechargeTest extends ShopTestSupport {
         code.setText("save10");
         dialog.findViewById(R.id.btn_apply_promocode).performClick();
         waitFor(() -> !dialog.isShowing());
-        assertEquals("save10", ((TextView) detail.findViewById(R.id.promo_code)).getText().toString());
+        assertEquals("save10", text(detail, R.id.promo_code));
         click(detail, R.id.btn_confirm_payment);
         assertEquals("save10", nextStarted(detail).getStringExtra("coupon"));
     }
@@ -90,11 +89,11 @@ public class RechargeTest extends ShopTestSupport {
         RechargeOptions options = launch(RechargeOptions.class, DETAILS);
         ((RadioButton) options.findViewById(R.id.razorpay)).setChecked(true);
         click(options, R.id.paynow);
-        waitFor(() -> "Payment cancelled".equals(toast()));
+        waitForToast("Payment cancelled");
         assertTrue(server.rows("recharges").isEmpty());
         Checkout.payNextWith("pay_1");
         click(options, R.id.paynow);
-        waitFor(() -> "Recharge SuccessFull".equals(toast()));
+        waitForToast("Recharge SuccessFull");
         assertEquals("9876543210", server.rows("recharges").get(0).get("number"));
         assertEquals("500", server.user("1", "wallet"));
     }
@@ -106,7 +105,7 @@ public class RechargeTest extends ShopTestSupport {
         type(screen.get(), R.id.auto_value, "1234567890");
         type(screen.get(), R.id.edt_amount, "300");
         click(screen.get(), R.id.btn_recharge);
-        waitFor(() -> "Recharge SuccessFull".equals(toast()));
+        waitForToast("Recharge SuccessFull");
         assertEquals("200", server.user("1", "wallet"));
         DTHActivity again = launch(DTHActivity.class);
         assertTrue(rows(again, R.id.listview).containsAll(Arrays.asList("Number : 1234567890", "Amount : 300", "Status : Success")));

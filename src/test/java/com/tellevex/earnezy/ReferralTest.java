@@ -1,29 +1,20 @@
 package com.tellevex.earnezy;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tellevex.earnezy.Activity.*;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18 (refer wallet), 39 (direct referrals), 40 (commission members), 41 (refer and share). */
 public class ReferralTest extends AppTestBase {
@@ -36,19 +27,6 @@ public class ReferralTest extends AppTestBase {
         return refer;
     }
 
-    private String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private void pickDate(MyCommissionMember screen, int id, int year, int month, int day) {
-        click(screen, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void referWalletShowsBalanceReferralsAndTerms() {
         ReferHistoryActivity refer = openReferWallet();
@@ -56,7 +34,7 @@ public class ReferralTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("₹ 75") && shown.contains("3"));
         click(refer, R.id.tc);
         waitFor(() -> alertMessage().startsWith("Refer a friend"));
-        assertEquals("Terms For Refer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Terms For Refer", alertTitle());
     }
 
     @Test
@@ -67,7 +45,7 @@ public class ReferralTest extends AppTestBase {
         EditText amount = dialog.findViewById(R.id.edt_promo_code);
         amount.setText("100");
         dialog.findViewById(R.id.btn_apply_promocode).performClick();
-        assertEquals("Withdrawl Amount cannot be greater than current Amount available.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Withdrawl Amount cannot be greater than current Amount available.", toast());
         amount.setText("50");
         dialog.findViewById(R.id.btn_apply_promocode).performClick();
         waitFor(() -> "25".equals(server.user("1", "refer_wallet")));
@@ -88,13 +66,13 @@ public class ReferralTest extends AppTestBase {
 
     @Test
     public void commissionMembersListedAndFilteredByDate() throws Exception {
-        new URL(server.url() + "/android_shop/update_membership.php?user_id=2").openStream().close();
+        callServer("update_membership.php?user_id=2");
         loginAs("1");
         MyCommissionMember screen = launch(MyCommissionMember.class);
         View view = screen.getWindow().getDecorView();
         waitFor(() -> texts(view).contains("Members Name : Ravi Kumar") && texts(view).contains("Members Name : Meena Iyer"));
         click(screen, R.id.search);
-        assertEquals("Please Select From Date", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Select From Date", toast());
         pickDate(screen, R.id.fromdate, 2024, 2, 1);
         pickDate(screen, R.id.todate, 2024, 2, 31);
         click(screen, R.id.search);
@@ -106,7 +84,7 @@ public class ReferralTest extends AppTestBase {
     public void shareShowsCodeAndOpensChooser() {
         loginAs("1");
         ShareActivity share = launch(ShareActivity.class);
-        assertEquals("9000000001", ((TextView) share.findViewById(R.id.code)).getText().toString());
+        assertEquals("9000000001", text(share, R.id.code));
         click(share, R.id.share);
         Intent chooser = nextStarted(share);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -20,7 +20,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,10 +39,6 @@ public class SessionTest extends AppTestBase {
     private static AlertDialog alert() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d instanceof ProgressDialog ? null : d;
-    }
-
-    private void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -89,7 +84,7 @@ public class SessionTest extends AppTestBase {
         type(login, R.id.mobile, "9000000001");
         type(login, R.id.password, "wrong");
         click(login, R.id.btn_login);
-        waitFor(() -> "Invalid Mobile or Password".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Invalid Mobile or Password");
         assertEquals("", AppPref.getInstance().getUSERID());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -102,10 +97,10 @@ public class SessionTest extends AppTestBase {
         click(login, R.id.btn_login);
         assertEquals(OtpActivity.class.getName(), target(nextStarted(login)));
         OtpActivity otp = launch(OtpActivity.class);
-        waitFor(() -> "OTP Sent".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("OTP Sent");
         type(otp, R.id.otp, "99999");
         click(otp, R.id.btn_verify);
-        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Invalid OTP");
         assertNull(shadowOf(otp).getNextStartedActivity());
         type(otp, R.id.otp, server.lastOtp("9000000002"));
         click(otp, R.id.btn_verify);
@@ -129,7 +124,7 @@ public class SessionTest extends AppTestBase {
         ForgetPasswordActivity forgot = launch(ForgetPasswordActivity.class);
         type(forgot, R.id.email_id, "9999999999");
         click(forgot, R.id.btn_get_otp);
-        waitFor(() -> "Mobile Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Mobile Not Found");
         assertNull(alert());
         assertTrue(forgot.isFinishing());
     }
@@ -140,7 +135,7 @@ public class SessionTest extends AppTestBase {
         AppPref.getInstance().setACCOUNT("123");
         AppPref.getInstance().setPROFILE_PIC("uploads/user1.png");
         runSplash();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class);
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_logout));
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -156,7 +151,7 @@ public class SessionTest extends AppTestBase {
     public void firstOpenOfDayShowsRewardAndCreditsPoints() {
         loginAs("1");
         runSplash();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        launch(MainActivity.class);
         waitFor(() -> server.rows("opens").stream().anyMatch(r -> "1".equals(r.get("user_id"))));
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         waitFor(() -> alert() != null);

@@ -1,10 +1,7 @@
 package com.tellevex.earnezy;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tellevex.earnezy.Activity.CallbackHistoryActivity;
 import com.tellevex.earnezy.Activity.CashbackActivity;
@@ -18,7 +15,6 @@ import com.tellevex.earnezy.Activity.TodaysDeal;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -27,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 20-24: deals of the day, stores and offers, categories, cashback and missing cashback. */
-public class ShoppingTest extends ShopTestSupport {
+public class ShoppingTest extends AppTestBase {
 
     @Before
     public void signIn() {
@@ -38,7 +34,7 @@ public class ShoppingTest extends ShopTestSupport {
     public void dealShopNowOpensDealLinkWithUserSubid() {
         TodaysDeal deals = launch(TodaysDeal.class);
         View first = row(deals, R.id.deals, 0);
-        assertTrue(allTexts(first).containsAll(Arrays.asList("Wireless Earbuds", "999", "EZY CB : \u20b9 50")));
+        assertTrue(texts(first).containsAll(Arrays.asList("Wireless Earbuds", "999", "EZY CB : \u20b9 50")));
         first.findViewById(R.id.shop_button).performClick();
         Intent browser = nextStarted(deals);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -50,7 +46,7 @@ public class ShoppingTest extends ShopTestSupport {
         MallActivity mall = launch(MallActivity.class, "from;1");
         row(mall, R.id.gridview, 0).performClick();
         OfferDetailsActivity offer = open(nextStarted(mall));
-        assertEquals("QuickPay App", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        assertEquals("QuickPay App", text(offer, R.id.title));
         click(offer, R.id.shopnow);
         Intent browser = nextStarted(offer);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -87,15 +83,15 @@ public class ShoppingTest extends ShopTestSupport {
     public void categoryOpensItsStoresThenTheOffer() {
         CategoriesActivity categories = launch(CategoriesActivity.class);
         View fashion = row(categories, R.id.categories, 1);
-        assertEquals(Arrays.asList("Fashion"), allTexts(fashion));
+        assertEquals(Arrays.asList("Fashion"), texts(fashion));
         fashion.performClick();
         Categorywisestore stores = open(nextStarted(categories));
-        assertEquals("Fashion", ((TextView) stores.findViewById(R.id.name)).getText().toString());
+        assertEquals("Fashion", text(stores, R.id.name));
         row(stores, R.id.gridview, 0).performClick();
         assertEquals(1, ((android.widget.GridView) stores.findViewById(R.id.gridview)).getAdapter().getCount());
         OfferDetailsActivity offer = open(nextStarted(stores));
-        assertEquals("StyleHub", ((TextView) offer.findViewById(R.id.title)).getText().toString());
-        assertEquals("8%", ((TextView) offer.findViewById(R.id.like_count)).getText().toString());
+        assertEquals("StyleHub", text(offer, R.id.title));
+        assertEquals("8%", text(offer, R.id.like_count));
     }
 
     @Test
@@ -115,11 +111,7 @@ public class ShoppingTest extends ShopTestSupport {
         MissingCashbackActivity form = launch(MissingCashbackActivity.class);
         click(form, R.id.btn_submit);
         assertEquals("Please enter the date", toast());
-        click(form, R.id.date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !picker.isShowing());
+        pickDate(form, R.id.date, 2024, 2, 5);
         type(form, R.id.retailer, "StyleHub");
         click(form, R.id.btn_submit);
         assertEquals("Please enter the order ID", toast());
@@ -127,7 +119,7 @@ public class ShoppingTest extends ShopTestSupport {
         type(form, R.id.total_amount, "999");
         type(form, R.id.details, "Kurta");
         click(form, R.id.btn_submit);
-        waitFor(() -> "Token Generated SuccessFully".equals(toast()));
+        waitForToast("Token Generated SuccessFully");
         CallbackHistoryActivity history = launch(CallbackHistoryActivity.class);
         assertEquals(Arrays.asList("Order ID:  #OD123", "Retailer Name: StyleHub", "Amount: Rs 999", "Purchase Date: 5 /3 /2024",
                 "Purchase Details: Kurta"), rows(history, R.id.history));

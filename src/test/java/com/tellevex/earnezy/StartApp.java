@@ -30,16 +30,7 @@ public class StartApp extends AppTestBase {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             if (next == null || next.getComponent() == null) return;
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
+            activity = open(next);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.tellevex.earnezy;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.tellevex.earnezy.Activity.ConvertToPremium;
 import com.tellevex.earnezy.Activity.FaqActivity;
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 42 and 43: help contacts, FAQ, the static screens and the hotel enquiry. */
-public class SupportScreensTest extends ShopTestSupport {
+public class SupportScreensTest extends AppTestBase {
 
     @Test
     public void helpContactsOpenMailAndDialer() {
@@ -56,7 +55,7 @@ public class SupportScreensTest extends ShopTestSupport {
     public void hotelEnquiryRefusesEmptyCityThenIsRecorded() {
         loginAs("1");
         HotelActivity hotel = launch(HotelActivity.class);
-        assertTrue(((TextView) hotel.findViewById(R.id.offer)).getText().toString().contains("Book for weekly games"));
+        assertTrue(text(hotel, R.id.offer).contains("Book for weekly games"));
         click(hotel, R.id.enquire_now);
         HotelEnquiryActivity enquiry = open(nextStarted(hotel));
         click(enquiry, R.id.submit);

@@ -1,7 +1,6 @@
 package com.tellevex.earnezy;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.tellevex.earnezy.Activity.TaskActivity;
 
@@ -12,11 +11,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 27: the task list, the advertiser banner and the rewarded video task. */
-public class TaskTest extends SocialTestBase {
+public class TaskTest extends AppTestBase {
 
     private View videoRow(TaskActivity activity) {
-        ListView list = activity.findViewById(R.id.listview);
-        return row(list, 3, 1);
+        waitFor(() -> rowCount(activity, R.id.listview) == 3);
+        return row(activity, R.id.listview, 1);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tellevex.earnezy;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,15 +14,10 @@ import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15 (main wallet), 16 (wallet transactions), 17 (add money), 19 (points history). */
 public class WalletTest extends AppTestBase {
@@ -41,15 +35,6 @@ public class WalletTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_promo_code)).setText(amount);
         dialog.findViewById(R.id.btn_apply_promocode).performClick();
-    }
-
-    private String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private void call(String pathAndQuery) throws Exception {
-        new URL(server.url() + "/android_shop/" + pathAndQuery).openStream().close();
     }
 
     private TextView shown(View view, String text) {
@@ -79,16 +64,16 @@ public class WalletTest extends AppTestBase {
         assertEquals(BankAccountActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
         AppPref.getInstance().setACCOUNT("1234567890");
         withdraw(wallet, "50");
-        assertEquals("Minimum Withdrawl Amount Rs 100", ShadowToast.getTextOfLatestToast());
+        assertEquals("Minimum Withdrawl Amount Rs 100", toast());
         withdraw(wallet, "600");
-        assertEquals("Withdrawl amount cannot be greater than current balance.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Withdrawl amount cannot be greater than current balance.", toast());
         assertEquals("500", server.user("1", "wallet"));
         assertTrue(server.rows("withdraws").isEmpty());
     }
 
     @Test
     public void walletTransactionsListCreditsAndDebits() throws Exception {
-        call("withdraw_request.php?user_id=1&amount=200");
+        callServer("withdraw_request.php?user_id=1&amount=200");
         loginAs("1");
         View screen = launch(WalletTransactions.class).getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("- ₹ 200"));
@@ -103,9 +88,9 @@ public class WalletTest extends AppTestBase {
         Intent next = nextStarted(wallet);
         PaymentDemo pay = Robolectric.buildActivity(PaymentDemo.class, next).setup().get();
         waitFor(() -> texts(pay.getWindow().getDecorView()).contains("ADD100"));
-        ((EditText) pay.findViewById(R.id.amount)).setText("100");
+        type(pay, R.id.amount, "100");
         click(pay, R.id.add_money);
-        waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Payment failed");
         assertEquals("500", server.user("1", "wallet"));
     }
 
@@ -113,17 +98,17 @@ public class WalletTest extends AppTestBase {
     public void paidAddMoneyRaisesServerWallet() {
         loginAs("1");
         PaymentDemo pay = launch(PaymentDemo.class);
-        ((EditText) pay.findViewById(R.id.amount)).setText("250");
+        type(pay, R.id.amount, "250");
         Checkout.payNextWith("pay_2");
         click(pay, R.id.add_money);
         waitFor(() -> "750".equals(server.user("1", "wallet")));
         waitFor(pay::isFinishing);
-        assertEquals("Money Added SuccessFully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Money Added SuccessFully", toast());
     }
 
     @Test
     public void pointsHistoryShowsCreditsAndDebits() throws Exception {
-        call("playgame_1.php?user_id=1&point=10");
+        callServer("playgame_1.php?user_id=1&point=10");
         loginAs("1");
         View screen = launch(HistoryActivity.class).getWindow().getDecorView();
         waitFor(() -> shown(screen, "-10") != null);
