@@ -1,15 +1,8 @@
 package com.tellevex.earnezy.Activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.SocialMedia.ApiConfig;
@@ -63,27 +56,12 @@ public class UploadAdharActivity extends com.tellevex.earnezy.Utility.BaseActivi
         }
     }
 
-    private void pickImage(int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        startActivityForResult(intent, requestCode);
-    }
-
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         try {
             if (resultCode == RESULT_OK && data != null) {
-                Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                String path = pickedImagePath(data);
                 if (reqCode == 0) {
                     frontPath = path;
                 } else if (reqCode == 1) {

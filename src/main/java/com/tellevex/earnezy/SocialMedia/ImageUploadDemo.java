@@ -1,16 +1,9 @@
 package com.tellevex.earnezy.SocialMedia;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.AppPref;
@@ -47,13 +40,7 @@ public class ImageUploadDemo extends com.tellevex.earnezy.Utility.BaseActivity i
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choose_image:
-                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intent.setType("image/*");
-                    startActivityForResult(intent, 0);
-                }
+                pickImage(0);
                 break;
             case R.id.post:
                 if (title.getText().toString().equalsIgnoreCase("")) {
@@ -72,12 +59,7 @@ public class ImageUploadDemo extends com.tellevex.earnezy.Utility.BaseActivity i
         super.onActivityResult(reqCode, resultCode, data);
         try {
             if (reqCode == 0 && resultCode == RESULT_OK && data != null) {
-                Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                mediaPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                mediaPath = pickedImagePath(data);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,18 @@
 package com.tellevex.earnezy.Utility;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -65,6 +71,27 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.putExtra(data[0], data[1]);
         }
         startActivity(intent);
+    }
+
+    // Opens the gallery (asking for the storage permission first); the result comes to onActivityResult.
+    public void pickImage(int requestCode) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startActivityForResult(intent, requestCode);
+    }
+
+    // The file path of the image picked in the gallery, as ProfileActivity reads it.
+    public String pickedImagePath(Intent data) {
+        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+        Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        cursor.close();
+        return path;
     }
 
     public void setFragment(Fragment fragment, int containerId) {
