@@ -401,6 +401,7 @@ public class BackendServer {
         api.put("sendpassword.php", r -> {
             if (r.get("mobile").isEmpty()) return m("status", "failed");
             System.out.println("SMS to " + r.get("mobile") + ": " + r.get("content"));
+            st.add("sms", "mobile", r.get("mobile"), "content", r.get("content"));
             return m("status", "success");
         });
         api.put("getReferals.php", r -> {

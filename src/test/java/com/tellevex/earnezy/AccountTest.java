@@ -1,8 +1,10 @@
 package com.tellevex.earnezy;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.tellevex.earnezy.Activity.BankAccountActivity;
 import com.tellevex.earnezy.Activity.ChangePasswordActivity;
@@ -30,6 +32,9 @@ public class AccountTest extends AppTestBase {
         ProfileActivity profile = launch(ProfileActivity.class);
         waitFor(() -> profile.findViewById(R.id.gold_memeber).getVisibility() == View.VISIBLE);
         assertTrue(texts(profile.getWindow().getDecorView()).containsAll(java.util.List.of("Asha Verma", "asha@mail.example")));
+        ImageView picture = profile.findViewById(R.id.circleimage);
+        // the stand-in's 1x1 picture replaces the 48x48 placeholder
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 1);
         pick(profile, R.id.circleimage, "me.png");
         waitForToast("Profile Picture Updated SuccessFully");
         assertTrue(server.user("1", "profile_pic").matches("uploads/f\\d+_me\\.png"));

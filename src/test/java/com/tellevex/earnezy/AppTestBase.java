@@ -15,6 +15,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.tellevex.earnezy.Activity.SplashActivity;
 import com.tellevex.earnezy.Utility.AppPref;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +64,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // each test gets a new Application, which sets up its own Picasso singleton
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Picasso old = (Picasso) singleton.get(null);
+        singleton.set(null, null);
+        old.shutdown();
     }
 
     /** Stores the seeded user's session as LoginActivity would. */

@@ -112,11 +112,12 @@ public class SessionTest extends AppTestBase {
     @Test
     public void forgotPasswordSendsPassword() {
         ForgetPasswordActivity forgot = launch(ForgetPasswordActivity.class);
-        type(forgot, R.id.email_id, "9000000001");
+        type(forgot, R.id.email_id, "9000000005");
         click(forgot, R.id.btn_get_otp);
         waitFor(() -> alert() != null);
         assertEquals("Password sent on your registered Phone Number",
                 shadowOf(alert()).getMessage().toString());
+        assertEquals("kite&sky9", server.rows("sms").get(0).get("content"));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ShoppingTest extends AppTestBase {
         Map<String, String> tracked = server.rows("tracking").get(0);
         assertEquals("QuickPay App", tracked.get("title"));
         assertEquals("continue", tracked.get("method"));
+        assertEquals(browser.getDataString(), tracked.get("link"));
     }
 
     @Test

@@ -21,6 +21,9 @@ import com.tellevex.earnezy.Utility.BaseActivity;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, ApiResponse {
     private EditText email;
     private Button btn_get_otp;
@@ -98,8 +101,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void sendmessage(final String pwd) {
-        String url = "https://app-backend.example/android_shop/sendpassword.php?mobile=" + email.getText().toString() + "&content=" + pwd;
+    public void sendmessage(final String pwd) throws UnsupportedEncodingException {
+        String url = "https://app-backend.example/android_shop/sendpassword.php?mobile=" + email.getText().toString() + "&content=" + URLEncoder.encode(pwd, "UTF-8");
         new ApiConsumer(this, url, 0, "", true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String str, int requestId) {

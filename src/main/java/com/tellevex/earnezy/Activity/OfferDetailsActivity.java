@@ -144,9 +144,8 @@ public class OfferDetailsActivity extends com.tellevex.earnezy.Utility.BaseActiv
      */
     private void affiliate_tracking(String lll, String status) {
 
-        // Values are joined unencoded, so an "&" or "=" inside the link or title breaks the
-        // parameters; the subid link's own "&" always splits here.
-        String params="link="+lll+"&user_id="+ AppPref.getInstance().getUSERID()+"&status="+status+"&product="+title;
+        // The link is encoded, as its own "&subid=...&url=..." would split the parameters.
+        String params="link="+Uri.encode(lll)+"&user_id="+ AppPref.getInstance().getUSERID()+"&status="+status+"&product="+title;
         new ApiConsumer(this, AppUrl.AFFILIATE_TRACKING, 0, params,true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String response, int requestCode) {
