@@ -7,12 +7,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppConfig {
 
-    // Same server setting as ApiConsumer: "earnezy.server" replaces the host when it is set.
     public static Retrofit getRetrofit() {
-        String server = System.getProperty("earnezy.server");
-        String baseUrl = server != null && !server.isEmpty() ? server + "/android_shop/" : AppUrl.BASE;
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(AppUrl.onServer(AppUrl.BASE))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -12,8 +12,8 @@ import java.net.URL;
 
 /**
  * Sends one request (POST form when content is not empty, else GET) and hands the reply text, or ""
- * on failure, to the callback on the main thread. The system property "earnezy.server" redirects
- * every request to that server, keeping the URL's path and query.
+ * on failure, to the callback on the main thread. Every request goes through
+ * AppUrl.onServer.
  */
 public class ApiConsumer extends AsyncTask<Void, Void, String> {
     private Activity activity;
@@ -49,11 +49,7 @@ public class ApiConsumer extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         try {
             // spaces are escaped as Android's own client does
-            URL target = new URL(url.replace(" ", "%20"));
-            String server = System.getProperty("earnezy.server");
-            if (server != null && !server.isEmpty()) {
-                target = new URL(server + target.getFile());
-            }
+            URL target = new URL(AppUrl.onServer(url.replace(" ", "%20")));
             HttpURLConnection connection = (HttpURLConnection) target.openConnection();
             if (!content.isEmpty()) {
                 connection.setRequestMethod("POST");

@@ -12,17 +12,11 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         AppPref.init(this);
-        // Same server setting as ApiConsumer: "earnezy.server" replaces the host of web images when it is set.
+        // Web images follow the server setting, as ApiConsumer's requests do.
         Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
             @Override
             public Request transformRequest(Request request) {
-                String server = System.getProperty("earnezy.server");
-                Uri uri = request.uri;
-                if (server == null || server.isEmpty() || uri == null || uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
-                    return request;
-                }
-                String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
-                return request.buildUpon().setUri(Uri.parse(server + uri.getEncodedPath() + query)).build();
+                return request.uri == null ? request : request.buildUpon().setUri(Uri.parse(AppUrl.onServer(request.uri.toString()))).build();
             }
         }).build());
     }

@@ -3,6 +3,12 @@ package com.tellevex.earnezy.Utility;
 public class AppUrl {
     public static final String BASE = "https://api.example/android_shop/";
 
+    /** With the system property "earnezy.server" set, a web URL goes to that server, keeping its path and query. */
+    public static String onServer(String url) {
+        String server = System.getProperty("earnezy.server");
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^https?://[^/?#]*", server);
+    }
+
     public static final String ADD_ADDRESS = BASE + "add_address.php";
     public static final String ADD_COMMENTS = BASE + "add_comments.php";
     public static final String AFFILIATE_TRACKING = BASE + "affiliate_tracking.php";
