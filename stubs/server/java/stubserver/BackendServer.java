@@ -322,7 +322,7 @@ public class BackendServer {
         if (r.get("number").isEmpty() || amount <= 0) return status("0", "Invalid Number or Amount");
         if (fromWallet && num(u, "wallet") < amount) return status("0", "Insufficient Wallet Balance");
         Map<String, String> rc = st.add("recharges", "userid", u.get("id"), "operator", r.get("operatorname"), "operator_code", r.get("operator"),
-                "amount", String.valueOf(amount), "status", "Success", "trans_id", "", "date", now(), "number", r.get("number"), "kind", kind, "coupon", r.get("coupon"));
+                "amount", String.valueOf(amount), "status", "Success", "trans_id", "", "date", now(), "number", r.get("number"), "kind", kind, "coupon", r.get("coupon"), "payment_id", r.get("payment_id"));
         rc.put("trans_id", "RC" + rc.get("id"));
         if (fromWallet) walletTxn(u, amount, kind.equals("dth") ? "DTH Recharge" : "Mobile Recharge", rc.get("trans_id"), false);
         return status("1", "Recharge SuccessFull");
@@ -448,6 +448,7 @@ public class BackendServer {
             }
             u.put("paid", "1");
             u.put("coupon", r.get("coupon"));
+            u.put("payment_id", r.get("payment_id"));
             return status("1", "Membership Updated SuccessFully");
         });
         api.put("check_coupon.php", r -> {

@@ -40,6 +40,7 @@ public class MembershipTest extends AppTestBase {
         waitFor(() -> "1".equals(server.user("2", "paid")));
         assertEquals("99900", server.rows("razor_orders").get(0).get("amount"));
         assertEquals("SAVE10", server.user("2", "coupon"));
+        assertEquals("pay_1", server.user("2", "payment_id"));
         waitFor(() -> "1".equals(AppPref.getInstance().getPAID()));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing() && texts(done.getWindow().getDecorView()).contains("Success"));

@@ -95,6 +95,7 @@ public class RechargeTest extends AppTestBase {
         click(options, R.id.paynow);
         waitForToast("Recharge SuccessFull");
         assertEquals("9876543210", server.rows("recharges").get(0).get("number"));
+        assertEquals("pay_1", server.rows("recharges").get(0).get("payment_id"));
         assertEquals("500", server.user("1", "wallet"));
     }
 

@@ -132,7 +132,7 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
 
     @Override
     public void onPaymentSuccess(String s) {
-        updatemembership();
+        updatemembership(s);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
     }
 
 
-    private void updatemembership() {
+    private void updatemembership(String payment_id) {
         StringBuilder data = new StringBuilder();
-        data.append("user_id=" + AppPref.getInstance().getUSERID());
+        data.append("user_id=" + AppPref.getInstance().getUSERID() + "&payment_id=" + payment_id);
         if (!couponcode.getText().toString().equalsIgnoreCase("Apply Promocode")) {
             data.append("&coupon=" + couponcode.getText().toString());
         } else {

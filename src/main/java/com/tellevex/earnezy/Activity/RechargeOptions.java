@@ -163,7 +163,7 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onPaymentSuccess(String s) {
-        rechargethroughrazor();
+        rechargethroughrazor(s);
     }
 
     @Override
@@ -171,9 +171,9 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
            toastMessage(s);
     }
 
-    private void rechargethroughrazor(){
+    private void rechargethroughrazor(String payment_id){
         String str_url =  "number="+str_number+"&amount="+str_amount+"&operator="+str_operator+"&operatorname="+str_operatorname+
-                "&userid="+ AppPref.getInstance().getUSERID()+"&coupon="+str_coupon;
+                "&userid="+ AppPref.getInstance().getUSERID()+"&coupon="+str_coupon+"&payment_id="+payment_id;
         new ApiConsumer(this, AppUrl.RECHARGE_RAZOR, 0, str_url, true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String response, int requestNo) {
