@@ -9,6 +9,7 @@ import com.tellevex.earnezy.Activity.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -51,6 +52,13 @@ public class ReferralTest extends AppTestBase {
         waitFor(() -> "25".equals(server.user("1", "refer_wallet")));
         assertEquals("550", server.user("1", "wallet"));
         waitFor(() -> alertMessage().equals("Amount Transferred Successfully, to Main Wallet"));
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        click(launch(ReferHistoryActivity.class), R.id.withdraw);
+        Dialog unloaded = ShadowDialog.getLatestDialog();
+        ((EditText) unloaded.findViewById(R.id.edt_promo_code)).setText("10");
+        unloaded.findViewById(R.id.btn_apply_promocode).performClick();
+        assertEquals("Withdrawl Amount cannot be greater than current Amount available.", toast());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.tellevex.earnezy.Utility.AppPref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,10 @@ public class WalletTest extends AppTestBase {
         assertEquals("Withdrawl amount cannot be greater than current balance.", toast());
         assertEquals("500", server.user("1", "wallet"));
         assertTrue(server.rows("withdraws").isEmpty());
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        withdraw(launch(WalletActivity.class), "200");
+        assertEquals("Withdrawl amount cannot be greater than current balance.", toast());
     }
 
     @Test

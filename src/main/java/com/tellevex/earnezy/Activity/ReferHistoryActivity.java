@@ -26,6 +26,7 @@ import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.CustomEditText;
 import com.tellevex.earnezy.Utility.UtilityClass;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
 
     private ListView listview;
     private TextView balance,tc;
-    String bal = "";
+    String bal = "0";
     private Button withdraw;
     private ArrayList<HistoryModel> historyModelArrayList = new ArrayList<>();
     @Override
@@ -176,10 +177,10 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void withdrawrequest(String amt){
-        int balance = Integer.parseInt(bal);
-        int out = Integer.parseInt(amt);
-        if (balance>=out){
-            int rem = balance - out;
+        BigDecimal balance = new BigDecimal(bal);
+        BigDecimal out = new BigDecimal(amt);
+        if (balance.compareTo(out)>=0){
+            BigDecimal rem = balance.subtract(out);
             String stringurl = "user_id="+AppPref.getInstance().getUSERID()+"&amount="+amt+"&rem="+rem;
             new ApiConsumer(this, AppUrl.REFERTOMAIN, 0, stringurl, true, "loading ...", new ApiResponse() {
                 @Override

@@ -26,6 +26,7 @@ import com.tellevex.earnezy.Utility.AppUrl;
 import com.tellevex.earnezy.Utility.CustomEditText;
 import com.tellevex.earnezy.Utility.UtilityClass;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WalletActivity extends com.tellevex.earnezy.Utility.BaseActivity implements ApiResponse, View.OnClickListener, SingleAdapter.ReturnView {
-    String bal = "";
+    String bal = "0";
     private Button withdraw, add_money;
     private ListView listview;
     private TextView balance;
@@ -130,15 +131,15 @@ public class WalletActivity extends com.tellevex.earnezy.Utility.BaseActivity im
     }
 
     private void withdrawrequest(String amount) {
-        int balErn = Integer.parseInt(bal);
-        int amounterns = Integer.parseInt(amount);
+        BigDecimal balErn = new BigDecimal(bal);
+        BigDecimal amounterns = new BigDecimal(amount);
         int minamt = Integer.parseInt(AppPref.getInstance().getMINAMT());
-        if (amounterns < minamt) {
+        if (amounterns.compareTo(BigDecimal.valueOf(minamt)) < 0) {
             toastMessage("Minimum Withdrawl Amount Rs " + minamt);
         } else {
 
-            if (balErn >= amounterns) {
-                int remamt = balErn - amounterns;
+            if (balErn.compareTo(amounterns) >= 0) {
+                BigDecimal remamt = balErn.subtract(amounterns);
                 String params = "user_id=" + AppPref.getInstance().getUSERID() + "&amount=" + amount + "&rem=" + remamt;
                 ApiConsumer apiConsumer = new ApiConsumer(this, AppUrl.WITHDRAW_REQUEST, 0, params, true, "loading ...", new ApiResponse() {
                     @Override
