@@ -36,4 +36,7 @@ public class RewardedVideoAd implements Ad {
         });
         return true;
     }
+
+    public void destroy() {
+    }
 }

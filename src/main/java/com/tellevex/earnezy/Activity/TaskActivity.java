@@ -175,6 +175,9 @@ public class TaskActivity extends BaseActivity implements SingleAdapter.ReturnVi
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(TaskActivity.this, "YOUR_PLACEMENT_ID");
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override
@@ -216,6 +219,14 @@ public class TaskActivity extends BaseActivity implements SingleAdapter.ReturnVi
 
         rewardedVideoAd.setAdListener(rewardedVideoAdListener);
         rewardedVideoAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
+        super.onDestroy();
     }
 
     private void videoearning() {
