@@ -7,12 +7,19 @@ import android.widget.EditText;
 import com.tellevex.earnezy.Activity.CommentsActivity;
 import com.tellevex.earnezy.Activity.NewsActivity;
 import com.tellevex.earnezy.Activity.UserProfile;
+import com.tellevex.earnezy.Adapter.SocialMediaAdapter;
+import com.tellevex.earnezy.Model.PostModel;
 import com.tellevex.earnezy.SocialMedia.ImageUploadDemo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 32, 33, 36: the social feed, comments and a new post. */
@@ -38,6 +45,30 @@ public class SocialFeedTest extends AppTestBase {
     }
 
     @Test
+    public void loadMoreOnEmptyFeedSaysNoMorePosts() {
+        loginAs("1");
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        NewsActivity feed = launch(NewsActivity.class);
+        click(feed, R.id.load_more);
+        assertEquals("No More Posts for You...", toast());
+    }
+
+    @Test
+    public void recycledRowShowsItsTitleAndRowClickReachesListener() {
+        NewsActivity feed = launch(NewsActivity.class);
+        PostModel[] clicked = new PostModel[1];
+        ArrayList<PostModel> posts = new ArrayList<>(Arrays.asList(new PostModel("1", "", "Hi", "", "text", "0", "0", "", "Unliked", null, "9", ""),
+                new PostModel("2", "Ravi Kumar", "Hello", "", "text", "0", "0", "", "Unliked", null, "2", "")));
+        SocialMediaAdapter adapter = new SocialMediaAdapter(feed, posts, item -> clicked[0] = item);
+        SocialMediaAdapter.ViewHolder holder = adapter.onCreateViewHolder(feed.findViewById(R.id.listview), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.title.getVisibility());
+        holder.itemView.performClick();
+        assertSame(posts.get(1), clicked[0]);
+    }
+
+    @Test
     public void likeThenUnlikeChangesServerLikesAndShareOpensChooser() {
         loginAs("1");
         NewsActivity feed = launch(NewsActivity.class);
@@ -48,6 +79,12 @@ public class SocialFeedTest extends AppTestBase {
         row(feed, R.id.listview, 0).findViewById(R.id.likeArea).performClick();
         waitFor(() -> serverCount("likes", "post_id", "6") == 2);
         waitFor(() -> text(row(feed, R.id.listview, 0), R.id.like_text).equals("2"));
+        View like = row(feed, R.id.listview, 0).findViewById(R.id.likeArea);
+        like.performClick();
+        like.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", text(row(feed, R.id.listview, 0), R.id.like_text));
+        assertEquals(2, serverCount("likes", "post_id", "6"));
         row(feed, R.id.listview, 0).findViewById(R.id.shareArea).performClick();
         Intent share = nextStarted(feed);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

@@ -85,10 +85,7 @@ public class NewsActivity extends BaseActivity implements SocialMediaAdapter.Ite
             @Override
             public void getApiResponse(String response, int requestCode) {
                 try {
-                    // This clears the posts list, not the profiles list, so a late profile
-                    // response can wipe posts that getData has already filled;
-                    // popularProfileModels is never cleared and grows on each call.
-                    postModels.clear();
+                    popularProfileModels.clear();
                     Log.d("responseData",response);
                     JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++){
@@ -209,8 +206,8 @@ public class NewsActivity extends BaseActivity implements SocialMediaAdapter.Ite
             @Override
             public void getApiResponse(String response, int requestCode) {
                 try {
-                    // Clearing before parsing means a malformed response leaves the list empty
-                    // while the old adapter still holds the same list object.
+                    // Clearing before parsing means a malformed response leaves the list empty;
+                    // the catch then tells the adapter that still holds it.
                     postModels.clear();
                     Log.d("responseData",response);
                     JSONArray jsonArray=new JSONArray(response);
@@ -288,6 +285,8 @@ public class NewsActivity extends BaseActivity implements SocialMediaAdapter.Ite
                     listView.setAdapter(adapter);
                 }catch (Exception e){
                     e.printStackTrace();
+                    // the list may be cleared or partly filled: the shown adapter follows it
+                    if (listView.getAdapter() != null) listView.getAdapter().notifyDataSetChanged();
                 }
 
             }
@@ -326,8 +325,11 @@ public class NewsActivity extends BaseActivity implements SocialMediaAdapter.Ite
      */
     private void loadmore(){
         String userid=AppPref.getInstance().getUSERID();
-        // Throws IndexOutOfBoundsException when no posts are loaded yet, because size()-1 is then
-        // -1.
+        // With no posts loaded there is no last post to load after.
+        if (postModels.isEmpty()) {
+            toastMessage("No More Posts for You...");
+            return;
+        }
         String params="user_id="+userid+"&pid="+postModels.get(postModels.size()-1).getId();
         new ApiConsumer(this, AppUrl.LOAD_MORE_POSTS, 0, params,true, "loading ...", new ApiResponse() {
             @Override

@@ -2,6 +2,7 @@ package com.tellevex.earnezy.Adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -65,11 +66,14 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
     }
 
     /**
-     * Sends a like for the post as the current user. The local count is raised only inside the
+     * Sends a like for the post as the current user. The post is marked "Liked" at once, so a
+     * second tap before the reply sends a dislike; the local count is raised only inside the
      * response callback, so the count on screen waits for the server reply.
      */
     private void like(final PostModel news) {
         String userid = AppPref.getInstance().getUSERID();
+        // "Liked" is the exact value setData tests (ignoring case) to choose the red heart.
+        news.setLiked("Liked");
 
         try {
             String postparam = "user_id=" + userid + "&post_id=" + news.getId();
@@ -79,13 +83,10 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                     try {
                         Log.d("repondata", response);
                         // Upvote is kept as a string. A value that does not parse throws here, and
-                        // the catch leaves both the count and the liked state unchanged.
+                        // the catch leaves the count unchanged.
                         int like = Integer.parseInt(news.getUpvote());
                         int k = like + 1;
-                        // Sets the state string to "Liked", which is the exact value setData tests
-                        // (ignoring case) to choose the red heart.
                         news.setUpvote(k + "");
-                        news.setLiked("Liked");
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -98,10 +99,13 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
     }
 
     /**
-     * Mirror of like(): sends a dislike, then lowers the count and marks the post "Unliked". The
+     * Mirror of like(): marks the post "Unliked" and sends a dislike, then lowers the count. The
      * result is not floored, so a count of 0 becomes -1.
      */
     private void dislike(final PostModel newsModel) {
+        // Stored as "Unliked". The double-tap and like-area checks compare with
+        // equalsIgnoreCase, so either spelling of the case matches.
+        newsModel.setLiked("Unliked");
         String postparam = "user_id=" + AppPref.getInstance().getUSERID() + "&post_id=" + newsModel.getId();
         new ApiConsumer(mContext, AppUrl.DISLIKE, 0, postparam, true, "", new ApiResponse() {
             @Override
@@ -111,9 +115,6 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                     int like = Integer.parseInt(newsModel.getUpvote());
                     int k = like - 1;
                     newsModel.setUpvote(k + "");
-                    // Stored as "Unliked". The double-tap and like-area checks compare with
-                    // equalsIgnoreCase, so either spelling of the case matches.
-                    newsModel.setLiked("Unliked");
                     notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,6 +154,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         public CircleImageView user_profile_img;
         public ImageView likebg, videolikebg;
         public Drawable drawable, videoDrawable;
+        public ColorStateList likeColor;
         /**
          * One-element arrays let the anonymous gesture listener store the started animation in a
          * field it can write to.
@@ -167,6 +169,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             commentArea = itemView.findViewById(R.id.commentArea);
             shareArea = itemView.findViewById(R.id.shareArea);
             likeText = itemView.findViewById(R.id.like_text);
+            likeColor = likeText.getTextColors();
             comment_text = itemView.findViewById(R.id.comment_text);
             date = itemView.findViewById(R.id.date_posted);
             description = itemView.findViewById(R.id.description);
@@ -183,6 +186,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             // reuses the same drawable instance.
             drawable = likebg.getDrawable();
             videoDrawable = videolikebg.getDrawable();
+            itemView.setOnClickListener(this);
         }
 
         /**
@@ -198,16 +202,20 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             title.setText(newsModel.getUploadedby());
             Picasso.with(mContext).load("https://media-host.example/android_shop/" + newsModel.getProfile_pic()).placeholder(R.drawable.user).into(user_profile_img);
 
-            // The title is hidden when the uploader name is empty. Nothing sets it back to
-            // visible, so a recycled row keeps it hidden for later posts.
+            // The title is hidden when the uploader name is empty, and shown again otherwise,
+            // as rows are recycled.
             if (newsModel.getUploadedby().equalsIgnoreCase("")) {
                 title.setVisibility(View.GONE);
+            } else {
+                title.setVisibility(View.VISIBLE);
             }
 
             if (newsModel.getLiked().equalsIgnoreCase("Liked")) {
                 likeBtn.setImageResource(R.drawable.red_favourite);
+                likeText.setTextColor(Color.RED);
             } else {
                 likeBtn.setImageResource(R.drawable.like_svg);
+                likeText.setTextColor(likeColor);
             }
 
             // Double tap on the image plays the heart animation and toggles the like
@@ -265,7 +273,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
                     } else {
                         likeBtn.setImageResource(R.drawable.like_post);
-                        likeText.setTextColor(Color.RED);
+                        likeText.setTextColor(likeColor);
                         dislike(newsModel);
                     }
                 }
