@@ -3,7 +3,11 @@ package com.tellevex.earnezy;
 import com.tellevex.earnezy.Activity.UserPosts;
 import com.tellevex.earnezy.Activity.UserProfile;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,10 +53,18 @@ public class SocialProfileTest extends AppTestBase {
     @Test
     public void myPostsListsOnlyTheUsersPosts() {
         loginAs("1");
-        UserPosts posts = launch(UserPosts.class);
+        ActivityController<UserPosts> shown = Robolectric.buildActivity(UserPosts.class).setup();
+        UserPosts posts = shown.get();
         waitFor(() -> rowCount(posts, R.id.listview) == 2);
         assertEquals("Lunch with friends", text(row(posts, R.id.listview, 0), R.id.description));
         assertEquals("My morning walk", text(row(posts, R.id.listview, 1), R.id.description));
         assertEquals("Asha Verma", text(row(posts, R.id.listview, 1), R.id.title));
+        // a refresh whose reply fails empties the list it shows and stops the spinner
+        SwipeRefreshLayout refresh = posts.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        shown.pause().resume();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(0, rowCount(posts, R.id.listview));
     }
 }

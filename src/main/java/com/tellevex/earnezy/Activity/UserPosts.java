@@ -278,7 +278,7 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
             public void getApiResponse(String result, int requestCode) {
                 try {
                     // The list is cleared before parsing. If the JSON is malformed, the loop stops
-                    // partway, the adapter is not replaced and the refresh spinner keeps turning.
+                    // partway and the catch stops the spinner and tells the adapter.
                     postModels.clear();
 
                     PostModel postModel = null;
@@ -327,8 +327,6 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
 
                     }
 
-                    // The spinner stops only on a successful parse, since an exception skips this
-                    // line.
                     swipeRefreshLayout.setRefreshing(false);
 
                     // A new adapter replaces the old one on every load, so the list scrolls back
@@ -338,6 +336,8 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
                     listView.setAdapter(singleAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (singleAdapter != null) singleAdapter.notifyDataSetChanged();
                 }
             }
 
