@@ -7,16 +7,23 @@ import com.tellevex.earnezy.Activity.NewsDetailsActivity;
 import com.tellevex.earnezy.Activity.VideoListActivity;
 import com.tellevex.earnezy.Activity.VideoPreview;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 37, 38: the video list with its preview, and news details. */
 public class MediaTest extends AppTestBase {
 
     @Test
-    public void videoRowOpensPreviewWithItsUrl() {
+    public void videoRowOpensPreviewWithItsUrl() throws Exception {
         VideoListActivity videos = launch(VideoListActivity.class);
         waitFor(() -> rowCount(videos, R.id.listview) == 2);
         View second = row(videos, R.id.listview, 1);
@@ -24,8 +31,14 @@ public class MediaTest extends AppTestBase {
         Intent preview = nextStarted(videos);
         assertEquals(VideoPreview.class.getName(), preview.getComponent().getClassName());
         assertEquals(server.url() + "/android_shop/uploads/video2.mp4", preview.getStringExtra("video"));
-        VideoPreview player = open(preview);
-        assertTrue(player.findViewById(R.id.video).isShown());
+        ActivityController<VideoPreview> shown = Robolectric.buildActivity(VideoPreview.class, preview).setup();
+        assertTrue(shown.get().findViewById(R.id.video).isShown());
+        // leaving and coming back keeps the player with its video
+        shown.pause().stop().restart().start().resume();
+        Field player = VideoPreview.class.getDeclaredField("player"), source = SimpleExoPlayer.class.getDeclaredField("mediaSource");
+        player.setAccessible(true);
+        source.setAccessible(true);
+        assertNotNull(source.get(player.get(shown.get())));
     }
 
     @Test

@@ -32,8 +32,8 @@ public class VideoPreview extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         player.release();
     }
 
