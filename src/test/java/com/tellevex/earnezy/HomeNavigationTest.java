@@ -1,17 +1,23 @@
 package com.tellevex.earnezy;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.tellevex.earnezy.Activity.*;
+import com.tellevex.earnezy.Adapter.PostAdapter;
+import com.tellevex.earnezy.Model.PostModel;
 import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +88,16 @@ public class HomeNavigationTest extends AppTestBase {
             nav.getMenu().performIdentifierAction(R.id.nav_transactions, 0);
             assertEquals(c[2], opened(main));
         }
+    }
+
+    @Test
+    public void postPreviewRowReusedForAnImageShowsIt() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PostAdapter adapter = new PostAdapter(home, Arrays.asList(new PostModel("1", "Ravi Kumar", "Hi", "", "text", "0", "0", "", "Unliked", null, "2", ""),
+                new PostModel("2", "Meena Iyer", "Sunset", "uploads/post2.png", "image", "0", "0", "", "Unliked", null, "3", "")));
+        PostAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.image).getVisibility());
     }
 }

@@ -51,6 +51,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         // the image. Matching ignores case, and other types change neither view.
         if (postModel.getType().equalsIgnoreCase("image")) {
             Picasso.with(context).load("https://shop-host.example/android_shop/" + postModel.getFilepath()).into(holder.post);
+            holder.post.setVisibility(View.VISIBLE);
             holder.text_post.setVisibility(View.GONE);
         }
         if (postModel.getType().equalsIgnoreCase("text")) {
