@@ -128,10 +128,9 @@ public class CommentsActivity extends com.tellevex.earnezy.Utility.BaseActivity 
         String userid = AppPref.getInstance().getUSERID();
 
         try {
-            // Only the comment text is encoded. The value also starts with a space after
-            // "comments=", so the server receives that leading space.
+            // Only the comment text is encoded.
             String urlwithParam = "user_id="+userid+"&post_id="+post_id+
-                    "&comments= "+URLEncoder.encode(comments, "UTF-8");
+                    "&comments="+URLEncoder.encode(comments, "UTF-8");
 
             ApiConsumer apiConsumer = new ApiConsumer(CommentsActivity.this, AppUrl.ADD_COMMENTS, 0, urlwithParam, true, "", this);
             apiConsumer.execute();

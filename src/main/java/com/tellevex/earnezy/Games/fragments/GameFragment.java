@@ -245,6 +245,7 @@ public class GameFragment extends BaseFragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(), "Some Error Occurred, Please try again", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
