@@ -71,5 +71,32 @@ public class OrderTest extends AppTestBase {
         assertEquals(SEEDED, server.rows("orders").get(0).get("address"));
         HotDealHistory history = launch(HotDealHistory.class);
         assertTrue(rows(history, R.id.listview).containsAll(Arrays.asList("Txn Id : pay_9", "Pending", "Cotton Kurta", SEEDED)));
+        DealReviewActivity refused = launch(DealReviewActivity.class, "id;", "price;499");
+        waitFor(() -> SEEDED.equals(text(refused, R.id.delivery_address)));
+        Checkout.payNextWith("pay_10");
+        click(refused, R.id.bottom);
+        waitForToast("Order not placed for payment pay_10");
+    }
+
+    @Test
+    public void hotDealWithoutAddressAsksForOneThenOrdersToIt() {
+        loginAs("2");
+        DealReviewActivity checkout = launch(DealReviewActivity.class, "id;2", "price;499");
+        Checkout.payNextWith("pay_7");
+        click(checkout, R.id.bottom);
+        NewAddressActivity form = open(nextStarted(checkout));
+        type(form, R.id.houseNo, "3");
+        type(form, R.id.street, "Lane 5 & 6");
+        type(form, R.id.city, "Pune");
+        type(form, R.id.state, "MH");
+        type(form, R.id.pincode, "411002");
+        click(form, R.id.save);
+        waitFor(form::isFinishing);
+        String typed = "3, Lane 5 & 6, Pune, MH, 411002";
+        DealReviewActivity again = launch(DealReviewActivity.class, "id;2", "price;499");
+        waitFor(() -> typed.equals(text(again, R.id.delivery_address)));
+        click(again, R.id.bottom);
+        waitFor(() -> "Your Order has been placed successfully".equals(alertMessage()));
+        assertEquals(typed, server.rows("orders").get(0).get("address"));
     }
 }

@@ -19,6 +19,8 @@ import com.tellevex.earnezy.Utility.AppUrl;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -80,7 +82,7 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
     }
     private void createOrder(final int amount)
     {
-        String prm="amount="+amount*100;
+        String prm="amount="+amount;
         new ApiConsumer(DealReviewActivity.this, "https://shop-backend.example/android_shop/create_order.php", 0, prm, true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String responseData, int callCode) {
@@ -88,7 +90,7 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
                 try {
                     JSONObject jsonObject=new JSONObject(responseData);
                     String id=jsonObject.getString("id");
-                    startPayment(amount*100,id);
+                    startPayment(amount,id);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -159,7 +161,11 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
 
     @Override
     public void onPaymentSuccess(String s) {
-        sendorder(s);
+        try {
+            sendorder(s);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -167,8 +173,8 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
         toastMessage(s);
     }
 
-    private void sendorder(String s) {
-        String prm="dealid="+dealid+"&userid="+AppPref.getInstance().getUSERID()+"&payment_id="+s+"&address="+delivery_address.getText().toString();
+    private void sendorder(final String s) throws UnsupportedEncodingException {
+        String prm="dealid="+dealid+"&userid="+AppPref.getInstance().getUSERID()+"&payment_id="+s+"&address="+URLEncoder.encode(delivery_address.getText().toString(), "UTF-8");
         new ApiConsumer(DealReviewActivity.this, "https://shop-backend.example/android_shop/order_hot_deals.php", 0, prm, true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String responseData, int callCode) {
@@ -177,6 +183,9 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
                     if (responseData.equalsIgnoreCase("Order Received SuccessFully"))
                     {
                         success();
+                    } else {
+                        // paid, but no order stored: tell the user, with the payment id
+                        toastMessage("Order not placed for payment " + s);
                     }
 
 
@@ -204,7 +213,13 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bottom:
-                createOrder((int) Double.parseDouble(priceText));
+                // without a saved address the text is still the placeholder: add one first
+                if (delivery_address.getText().toString().equalsIgnoreCase("Add Address")) {
+                    sendToActivity(NewAddressActivity.class);
+                } else {
+                    // the price in paise, fractions included
+                    createOrder((int) Math.round(Double.parseDouble(priceText) * 100));
+                }
                 break;
             case R.id.change_address:
                 changeAddress();

@@ -21,6 +21,7 @@ import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 /**
@@ -139,7 +140,7 @@ public class MissingCashbackActivity extends com.tellevex.earnezy.Utility.BaseAc
                 // the purchase date sent is the one chosen in the date picker
                 String content="user_id=" + AppPref.getInstance().getUSERID()
                         +"&purdate="+ this.str_date+
-                        "&retailer="+str_retailer+ "&order_id="+str_order_id+"&amount="+str_amount+"&purchase_details="+str_details;
+                        "&retailer="+URLEncoder.encode(str_retailer, "UTF-8")+ "&order_id="+URLEncoder.encode(str_order_id, "UTF-8")+"&amount="+URLEncoder.encode(str_amount, "UTF-8")+"&purchase_details="+URLEncoder.encode(str_details, "UTF-8");
 
                 Log.d("content", content);
                 ApiConsumer consumer=new ApiConsumer(this, AppUrl.RAISE_MISSING_CASHBACK,0,content,true,"Submitting ...",this);

@@ -13,6 +13,8 @@ import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
 
+import java.net.URLEncoder;
+
 /**
  * Form for adding a delivery address; on success the server reply closes the screen.
  */
@@ -74,9 +76,8 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             // parameters.
             String address = houseS + ", " + streetS + ", " + cityS + ", " + stateS + ", " + pincodeS;
             try {
-                // Parameters are not URL-encoded; commas in the address pass through, but '&' or
-                // '=' in input would split the body.
-                String content = "user_id=" + AppPref.getInstance().getUSERID() + "&city=" + cityS+"&state="+stateS+ "&pincode=" + pincodeS + "&address=" + address;
+                // Typed values are URL-encoded, so '&' or '=' in input cannot split the body.
+                String content = "user_id=" + AppPref.getInstance().getUSERID() + "&city=" + URLEncoder.encode(cityS, "UTF-8")+"&state="+URLEncoder.encode(stateS, "UTF-8")+ "&pincode=" + URLEncoder.encode(pincodeS, "UTF-8") + "&address=" + URLEncoder.encode(address, "UTF-8");
 
                 ApiConsumer consumer = new ApiConsumer(this, AppUrl.ADD_ADDRESS, 0, content, true, "Logging ...", this);
                 consumer.execute();
