@@ -2,6 +2,7 @@ package com.tellevex.earnezy;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.tellevex.earnezy.Activity.CallbackHistoryActivity;
 import com.tellevex.earnezy.Activity.CashbackActivity;
@@ -15,11 +16,17 @@ import com.tellevex.earnezy.Activity.TodaysDeal;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 20-24: deals of the day, stores and offers, categories, cashback and missing cashback. */
@@ -39,6 +46,8 @@ public class ShoppingTest extends AppTestBase {
         Intent browser = nextStarted(deals);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://linksredirect.example/?cid=201&source=linkkit&subid=1&url=https://gadgetmart.example/earbuds", browser.getDataString());
+        row(deals, R.id.deals, 4).findViewById(R.id.shop_button).performClick();
+        assertEquals("https://homeneeds.example/mug", nextStarted(deals).getDataString());
     }
 
     @Test
@@ -65,10 +74,12 @@ public class ShoppingTest extends AppTestBase {
         assertEquals("FitTrack", offer.getStringExtra("title"));
         assertEquals("Rs 25", offer.getStringExtra("upto"));
         assertEquals("cuelinks", offer.getStringExtra("fromwh"));
+        ImageView logo = row(apps, R.id.gridview, 4).findViewById(R.id.image_store);
+        waitFor(() -> logo.getDrawable() != null);
     }
 
     @Test
-    public void shopListShareIsTrackedThenOpensChooser() {
+    public void shopListShareIsTrackedThenOpensChooser() throws Exception {
         MallActivity mall = launch(MallActivity.class, "from;2");
         row(mall, R.id.gridview, 4).performClick();
         OfferDetailsActivity offer = open(nextStarted(mall));
@@ -78,6 +89,11 @@ public class ShoppingTest extends AppTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("StyleHub sale https://stylehub.example/", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("share", server.rows("tracking").get(0).get("method"));
+        ActivityController<MallActivity> left = Robolectric.buildActivity(MallActivity.class, new Intent().putExtra("from", "2")).setup().destroy();
+        Field timer = MallActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        // a cancelled banner timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(left.get())).schedule(new TimerTask() { public void run() { } }, 0));
     }
 
     @Test
@@ -118,11 +134,11 @@ public class ShoppingTest extends AppTestBase {
         assertEquals("Please enter the order ID", toast());
         type(form, R.id.order_id, "OD123");
         type(form, R.id.total_amount, "999");
-        type(form, R.id.details, "Kurta");
+        type(form, R.id.details, "Kurta & Dupatta");
         click(form, R.id.btn_submit);
         waitForToast("Token Generated SuccessFully");
         CallbackHistoryActivity history = launch(CallbackHistoryActivity.class);
         assertEquals(Arrays.asList("Order ID:  #OD123", "Retailer Name: StyleHub", "Amount: Rs 999", "Purchase Date: 5 /3 /2024",
-                "Purchase Details: Kurta"), rows(history, R.id.history));
+                "Purchase Details: Kurta & Dupatta"), rows(history, R.id.history));
     }
 }

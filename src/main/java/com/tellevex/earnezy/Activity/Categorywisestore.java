@@ -117,9 +117,8 @@ public class Categorywisestore extends com.tellevex.earnezy.Utility.BaseActivity
         ImageView iv_image = (ImageView) view.findViewById(R.id.image_store);
 
 
-        // The logo is loaded only when the store link is non-empty, although the image URL is what
-        // gets loaded.
-        if (operatorModel.getStore_url() != null && !operatorModel.getStore_url().equalsIgnoreCase("")) {
+        // The logo is loaded only when the store has an image URL.
+        if (operatorModel.getImageName() != null && !operatorModel.getImageName().equalsIgnoreCase("")) {
            Picasso.with(Categorywisestore.this).load(operatorModel.getImageName()).into(iv_image);
         }
 

@@ -57,7 +57,7 @@ public class DownloadAppActivity extends com.tellevex.earnezy.Utility.BaseActivi
     public void getAdapterView(View item, List dataList, int position, int listCode) {
         final StoreModel storeModel = (StoreModel) dataList.get(position);
         ImageView store_image = item.findViewById(R.id.image_store);
-        if (storeModel.getStore_url() != null && !storeModel.getStore_url().equalsIgnoreCase("")) {
+        if (storeModel.getImageName() != null && !storeModel.getImageName().equalsIgnoreCase("")) {
             Picasso.with(DownloadAppActivity.this).load(storeModel.getImageName()).into(store_image);
         }
         item.setOnClickListener(new View.OnClickListener() {

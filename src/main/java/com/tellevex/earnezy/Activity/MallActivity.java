@@ -159,9 +159,9 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
     public void getAdapterView(View convtView, List list, int position, int resource) {
         final StoreModel operatorModel = (StoreModel) list.get(position);
         ImageView imageView = convtView.findViewById(R.id.image_store);
-        // The logo is loaded only when the store has a link. The image view is not cleared
-        // otherwise, so a recycled cell can keep an earlier logo.
-        if (operatorModel.getStore_url() != null && !operatorModel.getStore_url().equalsIgnoreCase("")) {
+        // The logo is loaded only when the store has one; each cell is a new view, so none keeps
+        // an earlier logo.
+        if (operatorModel.getImageName() != null && !operatorModel.getImageName().equalsIgnoreCase("")) {
             Picasso.with(this)
                     .load(operatorModel.getImageName())
                     .into(imageView);
@@ -244,5 +244,12 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
 
     public int getActivityLayout() {
         return R.layout.activity_mall;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the banner timer would otherwise keep running after the screen is gone
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -55,14 +55,17 @@ public class DealsDayAdapter extends RecyclerView.Adapter<DealsDayAdapter.ViewHo
             public void onClick(View v) {
                 // insert the user's subid in front of the "&url" parameter
                 String url = todaysDealModel.getLink();
-                // The link must contain "&url". The subid is spliced in just before it, so
-                // "a?x=1&url=b" with user id 7 becomes "a?x=1&subid=7&url=b".
+                // The subid is spliced in just before "&url", so "a?x=1&url=b" with user id 7
+                // becomes "a?x=1&subid=7&url=b"; a link without "&url" opens unchanged.
                 int start_index = url.indexOf("&url");
-                String startindex = url.substring(0, start_index);
-                // Keeps "&url" and everything after it unchanged.
-                String endindex = url.substring(start_index, url.length());
-                String userid = "&subid=" + AppPref.getInstance().getUSERID();
-                String link = startindex + userid + endindex;
+                String link = url;
+                if (start_index >= 0) {
+                    String startindex = url.substring(0, start_index);
+                    // Keeps "&url" and everything after it unchanged.
+                    String endindex = url.substring(start_index, url.length());
+                    String userid = "&subid=" + AppPref.getInstance().getUSERID();
+                    link = startindex + userid + endindex;
+                }
                 Log.d("link1", url);
                 Log.d("link2", link);
                 // ACTION_VIEW on a web link lets the system choose a browser. Context must be able
