@@ -152,8 +152,12 @@ public class SessionTest extends AppTestBase {
     public void firstOpenOfDayShowsRewardAndCreditsPoints() {
         loginAs("1");
         runSplash();
+        // leaving within the 20 seconds asks for no reward
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         launch(MainActivity.class);
-        waitFor(() -> server.rows("opens").stream().anyMatch(r -> "1".equals(r.get("user_id"))));
+        waitFor(() -> serverCount("opens", "user_id", "1") == 2);
+        assertEquals("40", server.user("1", "main_wallet"));
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         waitFor(() -> alert() != null);
         assertTrue(alert().isShowing());

@@ -52,10 +52,11 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Static, so the drawer can be reached from outside this activity; it is reassigned each time
-     * onCreate runs.
+     * onCreate runs and cleared when the activity that set it is destroyed.
      */
     public static DrawerLayout drawer;
     SpaceNavigationView spaceNavigationView;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,21 +144,20 @@ public class MainActivity extends AppCompatActivity
         appopened();
         setFragment(new HomeFragment(), R.id.frame);
 
-         // Only the day of the month is stored, so an open on the same day number of another month
-         // counts as already done.
-         final int date = Calendar.getInstance().get(Calendar.DATE);
-        // The stored value is compared as text, e.g. day 7 gives "7"; any other stored value,
-        // including one left from an earlier day, makes the reward request run.
+         // The year and the day of the year are stored together, so each calendar day counts once.
+         Calendar today = Calendar.getInstance();
+         final int date = today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR);
+        // The stored value is compared as text, e.g. 7 January 2025 gives "2025007"; any other
+        // stored value, including one left from an earlier day, makes the reward request run.
         if (!AppPref.getInstance().getFIRSTTIME().equalsIgnoreCase(date + "")) {
-            // Waits 20 seconds before requesting the reward. The day is only recorded after that
-            // delay, so if the activity is recreated before it ends, the request is scheduled
-            // again.
-            new Handler().postDelayed(new Runnable() {
+            // Waits 20 seconds before requesting the reward; the wait ends with this activity. The
+            // day is only recorded when the server answers, so if the activity is recreated before
+            // then, the request is scheduled again.
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    appopenpoint();
-                    AppPref.getInstance().setFIRSTTIME(date+"");
+                    appopenpoint(date);
                 }
             }, 20000);
 
@@ -204,9 +204,10 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Asks the server to credit the daily app-open; the popup appears only when the reply text is
-     * exactly "SuccessFull", ignoring case.
+     * exactly "SuccessFull", ignoring case. Any reply marks the day as done; a failed request
+     * (empty reply) leaves it for the next open.
      */
-    private void appopenpoint()
+    private void appopenpoint(final int date)
     {
         String postData= "userid="+ AppPref.getInstance().getUSERID();
         ApiResponse response = new ApiResponse() {
@@ -214,6 +215,10 @@ public class MainActivity extends AppCompatActivity
             public void getApiResponse(String data, int statusCode) {
                 try{
                     Log.d("responseData",data);
+                    if(!data.isEmpty())
+                    {
+                        AppPref.getInstance().setFIRSTTIME(date+"");
+                    }
                     if(data.equalsIgnoreCase("SuccessFull"))
                     {
                         popup();
@@ -272,6 +277,15 @@ public class MainActivity extends AppCompatActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(content, fragment);
         transaction.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (drawer == findViewById(R.id.drawer_layout)) {
+            drawer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
