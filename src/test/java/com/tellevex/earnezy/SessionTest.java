@@ -50,6 +50,12 @@ public class SessionTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), target(runSplash()));
         assertEquals("100", AppPref.getInstance().getMINAMT());
         assertEquals(2, SplashActivity.bannerModel.size());
+        // no server on a first start: the launcher still moves on, and home opens without the config
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        SplashActivity.social_image = "";
+        Intent next = runSplash();
+        assertEquals(MainActivity.class.getName(), target(next));
+        open(next);
     }
 
     @Test

@@ -94,6 +94,8 @@ public class SplashActivity extends BaseActivity {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    // no usable version reply: go on as for an accepted version
+                    loadBanner();
                 }
             }
         }).execute();
@@ -183,6 +185,8 @@ public class SplashActivity extends BaseActivity {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    // no usable config: go on without it
+                    decision();
                 }
             }
         }).execute();

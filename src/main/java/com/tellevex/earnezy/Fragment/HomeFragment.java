@@ -143,9 +143,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         notification.setOnClickListener(this);
 
         // The social text, image and banner list are read from static fields on SplashActivity.
-        // They must already be filled before this view is built.
+        // They stay empty when the splash could not load the app config; then no image is loaded.
         content_social.setText(SplashActivity.social_text);
-        Picasso.with(getActivity()).load(SplashActivity.social_image).into(image_social);
+        Picasso.with(getActivity()).load(SplashActivity.social_image.isEmpty() ? null : SplashActivity.social_image).into(image_social);
 
         // The pager adapter must be in place before the timer starts, since the first tick calls
         // setCurrentItem.
