@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.tellevex.earnezy.Activity.*;
+import com.tellevex.earnezy.Fragment.HomeFragment;
 import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.Test;
@@ -47,6 +48,14 @@ public class HomeNavigationTest extends AppTestBase {
         assertEquals("ReferHistoryActivity", opened(main));
         click(main, R.id.gas);
         assertEquals("Coming Soon", toast());
+        // a rebuilt home screen leaves no banner timer behind
+        long timers = timerThreads();
+        main.setFragment(new HomeFragment(), R.id.frame);
+        waitFor(() -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

@@ -190,6 +190,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         getDeals();
     }
 
+    // The banner timer belongs to this view; the next view starts its own.
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
     private void getDeals() {
         new ApiConsumer(getActivity(), AppUrl.TODAYS_DEAL, 0, "", true, "loading ...",
                 new ApiResponse() {
