@@ -11,13 +11,18 @@ import com.tellevex.earnezy.Activity.ChangePasswordActivity;
 import com.tellevex.earnezy.Activity.CompleteKyc;
 import com.tellevex.earnezy.Activity.EditProfileActivity;
 import com.tellevex.earnezy.Activity.KycPendingActivity;
+import com.tellevex.earnezy.Activity.MainActivity;
 import com.tellevex.earnezy.Activity.ProfileActivity;
 import com.tellevex.earnezy.Activity.UploadAdharActivity;
+import com.tellevex.earnezy.Fragment.ProfileFragment;
 import com.tellevex.earnezy.Utility.AppPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,6 +43,19 @@ public class AccountTest extends AppTestBase {
         pick(profile, R.id.circleimage, "me.png");
         waitForToast("Profile Picture Updated SuccessFully");
         assertTrue(server.user("1", "profile_pic").matches("uploads/f\\d+_me\\.png"));
+        assertEquals("the picked file stays a PNG", "PNG", new String(Files.readAllBytes(new File(tmp.getRoot(), "me.png").toPath()), 1, 3));
+    }
+
+    @Test
+    public void profileFragmentUploadEndsAfterLeavingTheScreen() throws Exception {
+        loginAs("1");
+        runSplash();
+        MainActivity main = launch(MainActivity.class);
+        ProfileFragment profile = new ProfileFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, profile).commitNow();
+        pick(main, R.id.circleimage, "me.png");
+        main.getSupportFragmentManager().beginTransaction().remove(profile).commitNow();
+        waitForToast("Profile Picture Updated SuccessFully");
     }
 
     @Test

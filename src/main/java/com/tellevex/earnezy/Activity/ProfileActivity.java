@@ -37,8 +37,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
@@ -118,16 +116,19 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 mediaPath = cursor.getString(columnIndex);
+                cursor.close();
 
 
-                // downscale the picked image and write it back over the original file
+                // downscale the picked image into a copy of the same name in the app's cache; the
+                // original file stays as it is
                 Bitmap bitmap = decodeFile(new File(mediaPath), 600,
                         200);
+                mediaPath = new File(getCacheDir(), new File(mediaPath).getName()).getPath();
                 FileOutputStream out = new FileOutputStream(mediaPath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
 
                 circleimage.setImageBitmap(bitmap);
-                cursor.close();
                 uploadprofilepic();
 
             }
@@ -182,7 +183,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
-
+                Toast.makeText(ProfileActivity.this, "Some Error Occurred, Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -254,7 +255,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            BitmapFactory.decodeFile(file.getPath(), options);
             final int REQUIRED_WIDTH = WIDTH;
             final int REQUIRED_HIGHT = HIGHT;
             int scale = 1;
@@ -263,8 +264,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 scale *= 2;
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-        } catch (FileNotFoundException e) {
+            return BitmapFactory.decodeFile(file.getPath(), options2);
+        } catch (Exception e) {
         }
         return null;
     }

@@ -114,13 +114,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(projection[0]);
                 mediaPath = cursor.getString(columnIndex);
+                cursor.close();
                 // The preview is shown before the server confirms, so a failed upload still leaves
-                // the new picture on screen.
+                // the new picture on screen, with an error toast.
                 circleimage.setImageBitmap(BitmapFactory.decodeFile(mediaPath));
                 // The upload runs only after mediaPath is set from the cursor, since
                 // uploadprofilepic reads that field.
                 uploadprofilepic();
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,11 +149,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 ServerResponse serverResponse = response.body();
                 if (serverResponse != null) {
                     // Both branches show the server's message, so success and failure look the
-                    // same to the user apart from the text.
+                    // same to the user apart from the text. The toasts use the picture's context,
+                    // which stays valid after the user has left this screen.
                     if (serverResponse.getSuccess()) {
-                        Toast.makeText(getActivity(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(circleimage.getContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getActivity(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(circleimage.getContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.v("Response", response.toString());
@@ -162,7 +163,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
-
+                Toast.makeText(circleimage.getContext(), "Some Error Occurred, Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
