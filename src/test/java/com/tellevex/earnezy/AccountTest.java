@@ -101,8 +101,11 @@ public class AccountTest extends AppTestBase {
         loginAs("1");
         BankAccountActivity bank = launch(BankAccountActivity.class);
         type(bank, R.id.account_no, "123456789012");
-        type(bank, R.id.re_account_no, "123456789012");
+        type(bank, R.id.re_account_no, "123456789021");
         type(bank, R.id.ifsc, "SBIN0001234");
+        click(bank, R.id.add_bank_account);
+        assertEquals("Account No does not match", ((EditText) bank.findViewById(R.id.re_account_no)).getError().toString());
+        type(bank, R.id.re_account_no, "123456789012");
         click(bank, R.id.add_bank_account);
         waitForToast("Bank Account Updated SuccessFully");
         assertEquals("123456789012", server.user("1", "account_no"));

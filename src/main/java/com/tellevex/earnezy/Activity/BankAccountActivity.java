@@ -43,6 +43,9 @@ public class BankAccountActivity extends com.tellevex.earnezy.Utility.BaseActivi
             } else if (racc.equalsIgnoreCase("")) {
                 re_account_no.setError("Please Re Enter Account No");
                 return;
+            } else if (!acc.equals(racc)) {
+                re_account_no.setError("Account No does not match");
+                return;
             } else if (code.equalsIgnoreCase("")) {
                 ifsc.setError("Please Enter IFSC Number");
                 return;

@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends com.tellevex.earnezy.Utility.BaseAct
             public void onClick(DrawablePosition target) {
                 switch (target) {
                     case RIGHT:
-                        old_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         break;
 
                     default:
@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends com.tellevex.earnezy.Utility.BaseAct
             public void onClick(DrawablePosition target) {
                 switch (target) {
                     case RIGHT:
-                        new_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        new_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         break;
 
                     default:
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends com.tellevex.earnezy.Utility.BaseAct
             public void onClick(DrawablePosition target) {
                 switch (target) {
                     case RIGHT:
-                        re_new_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        re_new_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         break;
 
                     default:
