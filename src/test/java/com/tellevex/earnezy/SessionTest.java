@@ -50,6 +50,12 @@ public class SessionTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), target(runSplash()));
         assertEquals("100", AppPref.getInstance().getMINAMT());
         assertEquals(2, SplashActivity.bannerModel.size());
+        // no server on a first start: the launcher still moves on, and home opens without the config
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        SplashActivity.social_image = "";
+        Intent next = runSplash();
+        assertEquals(MainActivity.class.getName(), target(next));
+        open(next);
     }
 
     @Test
@@ -152,8 +158,12 @@ public class SessionTest extends AppTestBase {
     public void firstOpenOfDayShowsRewardAndCreditsPoints() {
         loginAs("1");
         runSplash();
+        // leaving within the 20 seconds asks for no reward
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         launch(MainActivity.class);
-        waitFor(() -> server.rows("opens").stream().anyMatch(r -> "1".equals(r.get("user_id"))));
+        waitFor(() -> serverCount("opens", "user_id", "1") == 2);
+        assertEquals("40", server.user("1", "main_wallet"));
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         waitFor(() -> alert() != null);
         assertTrue(alert().isShowing());
