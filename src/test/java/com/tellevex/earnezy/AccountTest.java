@@ -20,9 +20,11 @@ import com.tellevex.earnezy.Utility.AppPref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,8 +40,11 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> profile.findViewById(R.id.gold_memeber).getVisibility() == View.VISIBLE);
         assertTrue(texts(profile.getWindow().getDecorView()).containsAll(java.util.List.of("Asha Verma", "asha@mail.example")));
         ImageView picture = profile.findViewById(R.id.circleimage);
-        // the stand-in's 1x1 picture replaces the 48x48 placeholder
-        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 1);
+        // the stand-in's 1x1 picture replaces the 48x48 placeholder; Picasso hands it over with a delayed message
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            return picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 1;
+        });
         pick(profile, R.id.circleimage, "me.png");
         waitForToast("Profile Picture Updated SuccessFully");
         assertTrue(server.user("1", "profile_pic").matches("uploads/f\\d+_me\\.png"));
