@@ -74,6 +74,11 @@ public abstract class AppTestBase {
         old.shutdown();
     }
 
+    /** Points the app at a closed local port, so every request fails as with no network. */
+    protected static void serverUnreachable() {
+        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+    }
+
     /** Stores the seeded user's session as LoginActivity would. */
     protected void loginAs(String id) {
         AppPref pref = AppPref.getInstance();

@@ -52,7 +52,7 @@ public class ReferralTest extends AppTestBase {
         waitFor(() -> "25".equals(server.user("1", "refer_wallet")));
         assertEquals("550", server.user("1", "wallet"));
         waitFor(() -> alertMessage().equals("Amount Transferred Successfully, to Main Wallet"));
-        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        serverUnreachable();
         ShadowToast.reset();
         click(launch(ReferHistoryActivity.class), R.id.withdraw);
         Dialog unloaded = ShadowDialog.getLatestDialog();

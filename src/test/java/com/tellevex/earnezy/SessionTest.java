@@ -51,7 +51,7 @@ public class SessionTest extends AppTestBase {
         assertEquals("100", AppPref.getInstance().getMINAMT());
         assertEquals(2, SplashActivity.bannerModel.size());
         // no server on a first start: the launcher still moves on, and home opens without the config
-        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        serverUnreachable();
         SplashActivity.social_image = "";
         Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), target(next));

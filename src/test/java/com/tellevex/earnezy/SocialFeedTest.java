@@ -47,7 +47,7 @@ public class SocialFeedTest extends AppTestBase {
     @Test
     public void loadMoreOnEmptyFeedSaysNoMorePosts() {
         loginAs("1");
-        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        serverUnreachable();
         NewsActivity feed = launch(NewsActivity.class);
         click(feed, R.id.load_more);
         assertEquals("No More Posts for You...", toast());

@@ -62,7 +62,7 @@ public class SocialProfileTest extends AppTestBase {
         // a refresh whose reply fails empties the list it shows and stops the spinner
         SwipeRefreshLayout refresh = posts.findViewById(R.id.refresh);
         refresh.setRefreshing(true);
-        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        serverUnreachable();
         shown.pause().resume();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(0, rowCount(posts, R.id.listview));

@@ -70,7 +70,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("Withdrawl amount cannot be greater than current balance.", toast());
         assertEquals("500", server.user("1", "wallet"));
         assertTrue(server.rows("withdraws").isEmpty());
-        System.setProperty("earnezy.server", "http://127.0.0.1:1");
+        serverUnreachable();
         ShadowToast.reset();
         withdraw(launch(WalletActivity.class), "200");
         assertEquals("Withdrawl amount cannot be greater than current balance.", toast());
