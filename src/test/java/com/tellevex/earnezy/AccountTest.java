@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9-13: profile and picture upload, edit profile, change password, bank account, KYC. */
+/** Profile and picture upload, edit profile, change password, bank account, KYC. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 28-31: games menu, memory game, TicTacToe, weekly game. */
+/** Games menu, memory game, TicTacToe, weekly game. */
 public class GamesTest extends AppTestBase {
 
     @Test

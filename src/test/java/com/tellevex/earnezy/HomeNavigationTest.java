@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 (home screen) and 8 (bottom bar and drawer). */
+/** The home screen, the bottom bar and the drawer. */
 public class HomeNavigationTest extends AppTestBase {
 
     private MainActivity openHome() {

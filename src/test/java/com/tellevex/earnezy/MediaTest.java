@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 37, 38: the video list with its preview, and news details. */
+/** The video list with its preview, and news details. */
 public class MediaTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: buying the membership. */
+/** Buying the membership. */
 public class MembershipTest extends AppTestBase {
 
     @Test

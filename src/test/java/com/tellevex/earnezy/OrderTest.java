@@ -20,7 +20,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 44 and 45: delivery addresses and buying a hot deal. */
+/** Delivery addresses and buying a hot deal. */
 public class OrderTest extends AppTestBase {
 
     private static final String SEEDED = "12, MG Road, Pune, MH, 411001";

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25 and 26: mobile recharge (operator, coupon, wallet or Razorpay, history) and DTH recharge. */
+/** Mobile recharge (operator, coupon, wallet or Razorpay, history) and DTH recharge. */
 public class RechargeTest extends AppTestBase {
 
     private static final String[] DETAILS = {"number;9876543210", "operatorname;Jio", "operator;RJ", "amount;49"};

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18 (refer wallet), 39 (direct referrals), 40 (commission members), 41 (refer and share). */
+/** The refer wallet, direct referrals, commission members, refer and share. */
 public class ReferralTest extends AppTestBase {
 
     private ReferHistoryActivity openReferWallet() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6: start-up, log in, OTP, forgot password, log out, daily app-open reward. */
+/** Start-up, log in, OTP, forgot password, log out, daily app-open reward. */
 public class SessionTest extends AppTestBase {
 
     private static String target(Intent intent) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 20-24: deals of the day, stores and offers, categories, cashback and missing cashback. */
+/** Deals of the day, stores and offers, categories, cashback and missing cashback. */
 public class ShoppingTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 32, 33, 36: the social feed, comments and a new post. */
+/** The social feed, comments and a new post. */
 public class SocialFeedTest extends AppTestBase {
 
     @Test

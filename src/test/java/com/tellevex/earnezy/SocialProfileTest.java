@@ -12,7 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Jobs 34, 35: another user's profile (follow / unfollow) and the user's own posts. */
+/** Another user's profile (follow / unfollow) and the user's own posts. */
 public class SocialProfileTest extends AppTestBase {
 
     private UserProfile openKaran() {

@@ -19,7 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 42 and 43: help contacts, FAQ, the static screens and the hotel enquiry. */
+/** Help contacts, FAQ, the static screens and the hotel enquiry. */
 public class SupportScreensTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the task list, the advertiser banner and the rewarded video task. */
+/** The task list, the advertiser banner and the rewarded video task. */
 public class TaskTest extends AppTestBase {
 
     private View videoRow(TaskActivity activity) {

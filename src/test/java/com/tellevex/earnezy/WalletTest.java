@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 (main wallet), 16 (wallet transactions), 17 (add money), 19 (points history). */
+/** The main wallet, wallet transactions, add money and points history. */
 public class WalletTest extends AppTestBase {
 
     private WalletActivity openWallet() {
