@@ -75,7 +75,7 @@ public class AddressActivity extends BaseActivity implements SingleAdapter.Retur
     }
 
     @Override
-    public void getAdapterView(View v, List dataList, int position, int id) {
+    public void getAdapterView(View v, List dataList, int position, int from) {
         TextView addss = v.findViewById(R.id.addss);
         addss.setText(((AddressModel) dataList.get(position)).getAddress());
     }

@@ -92,7 +92,7 @@ public class CallbackHistoryActivity extends com.tellevex.earnezy.Utility.BaseAc
     }
 
     @Override
-    public void getAdapterView(View v, List dataList, int position, int id) {
+    public void getAdapterView(View v, List dataList, int position, int from) {
         TextView order_id = v.findViewById(R.id.order_id);
         TextView retailer_name = v.findViewById(R.id.retailer_name);
         TextView amount = v.findViewById(R.id.amount);

@@ -60,7 +60,7 @@ public class CashbackActivity extends com.tellevex.earnezy.Utility.BaseActivity 
         String data = "userid="+ AppPref.getInstance().getUSERID();
         ApiConsumer apiConsumer = new ApiConsumer(CashbackActivity.this, AppUrl.AFFILIATE_TRACKING_REPORT, 0, data, true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String responseData, int flag) {
+            public void getApiResponse(String responseData, int requestCode) {
                 try {
 
                     // The list is cleared before parsing, so a repeated call does not duplicate

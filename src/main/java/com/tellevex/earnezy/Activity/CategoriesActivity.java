@@ -41,7 +41,7 @@ public class CategoriesActivity extends com.tellevex.earnezy.Utility.BaseActivit
         // This request sends an empty body and uses the shared loading dialog.
         ApiConsumer apiConsumer = new ApiConsumer(CategoriesActivity.this, urlrequest, 0, "", true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String responseData, int flag) {
+            public void getApiResponse(String responseData, int requestCode) {
                 try {
                     Log.d("responseData",responseData);
 

@@ -71,7 +71,7 @@ public class Categorywisestore extends com.tellevex.earnezy.Utility.BaseActivity
     }
 
     @Override
-    public void getApiResponse(String responseData, int flag) {
+    public void getApiResponse(String responseData, int requestCode) {
         try {
             Log.w("responseData", responseData);
 

@@ -157,7 +157,7 @@ public class ChangePasswordActivity extends com.tellevex.earnezy.Utility.BaseAct
     }
 
     @Override
-    public void getApiResponse(String responseData, int resultCode) {
+    public void getApiResponse(String responseData, int requestCode) {
         try {
             Log.d("responseData",responseData);
 

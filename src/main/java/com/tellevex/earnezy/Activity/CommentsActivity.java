@@ -77,7 +77,7 @@ public class CommentsActivity extends com.tellevex.earnezy.Utility.BaseActivity 
             String urlwithParam = "user_id="+userid+"&post_id="+post_id;
             ApiConsumer apiConsumer = new ApiConsumer(CommentsActivity.this, AppUrl.GET_COMMENTS, 0, urlwithParam, true, "", new ApiResponse() {
                 @Override
-                public void getApiResponse(final String responseData, int resultCode) {
+                public void getApiResponse(final String responseData, int requestCode) {
                     try {
                         Log.d("responsedata",responseData);
 
@@ -141,7 +141,7 @@ public class CommentsActivity extends com.tellevex.earnezy.Utility.BaseActivity 
     }
 
     @Override
-    public void getApiResponse(String responseData, int resultCode) {
+    public void getApiResponse(String responseData, int requestCode) {
         try {
             Log.d("responsedata",responseData);
 

@@ -30,7 +30,7 @@ public class FaqActivity extends com.tellevex.earnezy.Utility.BaseActivity {
 
         new ApiConsumer(this, AppUrl.FAQ, 0, "", true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String responseData, int responseCode) {
+            public void getApiResponse(String responseData, int requestCode) {
                 try {
                     Log.d("responseData", responseData);
                     JSONArray array = new JSONArray(responseData);

@@ -86,14 +86,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void getApiResponse(String str, int requestId) {
+    public void getApiResponse(String response, int requestId) {
         try {
             // The response holds the password, which is then sent to the user's phone
-            if (str == null || str.equalsIgnoreCase("")) {
+            if (response == null || response.equalsIgnoreCase("")) {
                 toastMessage("Mobile Not Found");
                 finish();
             } else {
-                sendmessage(str);
+                sendmessage(response);
             }
         } catch (Exception e) {
             toastMessage("Some Error Occurred");
@@ -105,11 +105,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         String url = "https://app-backend.example/android_shop/sendpassword.php?mobile=" + email.getText().toString() + "&content=" + URLEncoder.encode(pwd, "UTF-8");
         new ApiConsumer(this, url, 0, "", true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String str, int requestId) {
+            public void getApiResponse(String response, int requestId) {
 
                 try {
-                    Log.d("responsedata", str);
-                    JSONObject jsonObject = new JSONObject(str);
+                    Log.d("responsedata", response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("success")) {
                         alert();

@@ -37,11 +37,11 @@ public class GetDirectSponsers extends BaseActivity implements ApiResponse, Sing
     }
 
     @Override
-    public void getApiResponse(String str, int requestId) {
+    public void getApiResponse(String response, int requestId) {
 
         try {
-            Log.d("responsedata", str);
-            JSONArray jsonArray = new JSONArray(str);
+            Log.d("responsedata", response);
+            JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String id = jsonObject.getString("id");
@@ -75,7 +75,7 @@ public class GetDirectSponsers extends BaseActivity implements ApiResponse, Sing
     }
 
     @Override
-    public void getAdapterView(View view, List list, int i, int j) {
+    public void getAdapterView(View view, List list, int position, int from) {
         TextView name = view.findViewById(R.id.member_name);
         TextView mobile_no = view.findViewById(R.id.mobile_no);
         TextView member_id = view.findViewById(R.id.member_id);
@@ -85,7 +85,7 @@ public class GetDirectSponsers extends BaseActivity implements ApiResponse, Sing
         TextView views = view.findViewById(R.id.views);
         TextView sponsername = view.findViewById(R.id.sponser_name);
 
-        SponserModel sponserModel = sponserModelArrayList.get(i);
+        SponserModel sponserModel = sponserModelArrayList.get(position);
         name.setText("Member Name : " + sponserModel.getName());
         mobile_no.setText("Mobile No : " + sponserModel.getMobile());
         member_id.setText("Member Id : 800" + sponserModel.getId());

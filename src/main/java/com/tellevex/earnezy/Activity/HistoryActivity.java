@@ -57,10 +57,10 @@ public class HistoryActivity extends BaseActivity implements ApiResponse, Single
     }
 
     @Override
-    public void getApiResponse(String str, int requestId) {
+    public void getApiResponse(String response, int requestId) {
         try {
-            Log.d("resposnedata", str);
-            JSONArray jsonArray = new JSONArray(str);
+            Log.d("resposnedata", response);
+            JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String point = jsonObject.getString("points");
@@ -80,12 +80,12 @@ public class HistoryActivity extends BaseActivity implements ApiResponse, Single
     }
 
     @Override
-    public void getAdapterView(View view, List list, int i, int j) {
+    public void getAdapterView(View view, List list, int position, int from) {
         TextView amount = view.findViewById(R.id.amount);
         TextView date = view.findViewById(R.id.date);
         TextView status = view.findViewById(R.id.status);
 
-        EarningModel earningModel = historyModelArrayList.get(i);
+        EarningModel earningModel = historyModelArrayList.get(position);
         if (earningModel.getTrans_type().equalsIgnoreCase("debit")) {
             amount.setText("-" + earningModel.getPoint());
             amount.setTextColor(Color.RED);

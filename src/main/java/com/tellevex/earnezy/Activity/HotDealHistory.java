@@ -36,10 +36,10 @@ public class HotDealHistory extends BaseActivity implements SingleAdapter.Return
         String data = "user_id=" + AppPref.getInstance().getUSERID();
         new ApiConsumer(this, url, 0, data, true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String str, int requestId) {
+            public void getApiResponse(String response, int requestId) {
                 try {
-                    Log.d("responsedata",str);
-                    JSONArray jsonArray = new JSONArray(str);
+                    Log.d("responsedata",response);
+                    JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String title = jsonObject.getString("title");
@@ -63,13 +63,13 @@ public class HotDealHistory extends BaseActivity implements SingleAdapter.Return
     }
 
     @Override
-    public void getAdapterView(View view, List list, int i, int j) {
+    public void getAdapterView(View view, List list, int position, int from) {
         TextView txn_id = view.findViewById(R.id.txn_id);
         TextView price = view.findViewById(R.id.price);
         TextView date = view.findViewById(R.id.date);
         TextView type = view.findViewById(R.id.type);
         TextView address = view.findViewById(R.id.address);
-        HotDealOrder hotDealOrder = arrayList.get(i);
+        HotDealOrder hotDealOrder = arrayList.get(position);
         txn_id.setText("Txn Id : "+hotDealOrder.getPayment_id());
         price.setText(hotDealOrder.getStatus());
         date.setText(hotDealOrder.getOrderon());

@@ -45,7 +45,7 @@ public class HotelEnquiryActivity extends com.tellevex.earnezy.Utility.BaseActiv
     }
 
     @Override
-    public void getApiResponse(String response, int id) {
+    public void getApiResponse(String response, int requestCode) {
         try {
             Log.d("responsedata", response);
             JSONObject object = new JSONObject(response);

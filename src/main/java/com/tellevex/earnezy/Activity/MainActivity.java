@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity
         String postData= "userid="+ AppPref.getInstance().getUSERID();
         ApiResponse response = new ApiResponse() {
             @Override
-            public void getApiResponse(String data, int statusCode) {
+            public void getApiResponse(String data, int requestCode) {
                 try{
                     Log.d("responseData",data);
                     if(!data.isEmpty())
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity
         String postdata="login_time="+time+"&user_id="+AppPref.getInstance().getUSERID();
         new ApiConsumer(this, url,0,postdata,true,"", new ApiResponse() {
             @Override
-            public void getApiResponse(String data, int statusCode) {
+            public void getApiResponse(String data, int requestCode) {
                 try{
                     Log.d("resposnedata",data);
                     // The reply only needs to parse and hold a "status" field; the value is not

@@ -119,7 +119,7 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
     private void loadDataFromServer() {
         ApiResponse response = new ApiResponse() {
             @Override
-            public void getApiResponse(String data, int position) {
+            public void getApiResponse(String data, int requestCode) {
                 try {
                     Log.w("responseData", data);
                     JSONObject object=new JSONObject(data);
@@ -156,7 +156,7 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
     }
 
     @Override
-    public void getAdapterView(View convtView, List list, int position, int resource) {
+    public void getAdapterView(View convtView, List list, int position, int from) {
         final StoreModel operatorModel = (StoreModel) list.get(position);
         ImageView imageView = convtView.findViewById(R.id.image_store);
         // The logo is loaded only when the store has one; each cell is a new view, so none keeps
@@ -187,7 +187,7 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
      * used by the shop list.
      */
     @Override
-    public void getApiResponse(String data, int statusCode) {
+    public void getApiResponse(String data, int requestCode) {
         try {
             Log.w("responseData", data);
             JSONArray array = new JSONArray(data);

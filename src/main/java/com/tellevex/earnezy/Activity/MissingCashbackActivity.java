@@ -153,7 +153,7 @@ public class MissingCashbackActivity extends com.tellevex.earnezy.Utility.BaseAc
     }
 
     @Override
-    public void getApiResponse(String response, int id) {
+    public void getApiResponse(String response, int requestCode) {
         try {
             Log.d("responsedata", response);
             // Only this exact text (any case) produces feedback; any other response is just

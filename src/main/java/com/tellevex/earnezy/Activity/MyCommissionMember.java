@@ -69,7 +69,7 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
     }
 
     @Override
-    public void getApiResponse(String response, int id) {
+    public void getApiResponse(String response, int requestCode) {
         try {
             Log.d("responsedata", response);
             // Expects a JSON array; a non-array body or a missing key throws and is caught,
@@ -96,7 +96,7 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
     }
 
     @Override
-    public void getAdapterView(View view, List list, int position, int resourceId) {
+    public void getAdapterView(View view, List list, int position, int from) {
         TextView id = view.findViewById(R.id.trans_id);
         TextView mobile = view.findViewById(R.id.mobile);
         TextView memberName = view.findViewById(R.id.member_name);

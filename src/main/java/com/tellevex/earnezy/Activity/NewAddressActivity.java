@@ -90,7 +90,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void getApiResponse(String response, int id) {
+    public void getApiResponse(String response, int requestCode) {
         try {
             Log.d("responsedata", response);
             // Only this exact reply (case-insensitive) toasts and finishes; anything else leaves

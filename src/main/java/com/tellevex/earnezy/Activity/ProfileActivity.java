@@ -193,7 +193,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         ApiConsumer getUserSocialProfile = new ApiConsumer(this, AppUrl.GET_USER_SOCIAL_PROFILE, 0, parameters, true, "loading ...", new ApiResponse() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void getApiResponse(String response, int len) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("responsedata", response);
                     JSONObject jsonObject = new JSONObject(response);

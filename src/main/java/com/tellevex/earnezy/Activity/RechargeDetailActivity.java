@@ -98,7 +98,7 @@ public class RechargeDetailActivity extends com.tellevex.earnezy.Utility.BaseAct
                     ApiConsumer checkCouponCode = new ApiConsumer(RechargeDetailActivity.this, AppUrl.CHECK_COUPON, 0, parameters, true, "loading ...", new ApiResponse() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public void getApiResponse(String response, int len) {
+                        public void getApiResponse(String response, int requestCode) {
                             try {
                                 Log.d("responsedata", response);
                                 JSONObject jsonObject = new JSONObject(response);

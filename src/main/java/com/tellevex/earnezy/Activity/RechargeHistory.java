@@ -49,7 +49,7 @@ public class RechargeHistory extends com.tellevex.earnezy.Utility.BaseActivity i
         String parameters = "userid=" + AppPref.getInstance().getUSERID();
         ApiConsumer getHistory = new ApiConsumer(this, AppUrl.GET_RECHARGE_REPORT, 0, parameters, true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int len) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("responsedata", response);
                     JSONArray jArray = new JSONArray(response);

@@ -220,12 +220,12 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void getAdapterView(View view, List list, int i, int i1) {
+    public void getAdapterView(View view, List list, int position, int from) {
         TextView id = view.findViewById(R.id.amount);
         TextView date = view.findViewById(R.id.date);
         TextView amount = view.findViewById(R.id.status);
 
-        HistoryModel historyModel = historyModelArrayList.get(i);
+        HistoryModel historyModel = historyModelArrayList.get(position);
         amount.setText(historyModel.getAmount());
         date.setText(UtilityClass.getDate(historyModel.getDate()));
         id.setText(historyModel.getId());

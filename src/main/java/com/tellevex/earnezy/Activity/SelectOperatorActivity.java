@@ -32,7 +32,7 @@ public class SelectOperatorActivity extends com.tellevex.earnezy.Utility.BaseAct
 
         new ApiConsumer(this, AppUrl.OPERATORS, 0, "type=" + type, true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String responseData, int responseCode) {
+            public void getApiResponse(String responseData, int requestCode) {
                 try {
                     Log.d("responsedata", responseData);
                     JSONArray jsonArray = new JSONArray(responseData);

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
     private void appver() {
         new ApiConsumer(this, "https://api-host.example/android_shop/app_ver.php", 0, "", false, "", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int responseCode) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("resposnedata",response);
 
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity {
 
         new ApiConsumer(this, "https://api-host.example/android_shop/app.json", 0, "", false, "", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int responseCode) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("resposnedata",response);
 

@@ -81,7 +81,7 @@ public class TaskActivity extends BaseActivity implements SingleAdapter.ReturnVi
 
         new ApiConsumer(this, AppUrl.TASK_LIST, 0, "", true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int responseCode) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("responseData",response);
 
@@ -140,7 +140,7 @@ public class TaskActivity extends BaseActivity implements SingleAdapter.ReturnVi
                      String param = "userid="+AppPref.getInstance().getUSERID();
                      new ApiConsumer(TaskActivity.this, AppUrl.ALLOW_EARNING, 0, param, true, "loading ...", new ApiResponse() {
                          @Override
-                         public void getApiResponse(String response, int responseCode) {
+                         public void getApiResponse(String response, int requestCode) {
                              try {
                                  Log.d("responseData",response);
 
@@ -234,7 +234,7 @@ public class TaskActivity extends BaseActivity implements SingleAdapter.ReturnVi
         String param = "userid="+AppPref.getInstance().getUSERID();
         new ApiConsumer(this, AppUrl.VIDEO_EARNING, 0, param, true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int responseCode) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("responseData",response);
                     if (response.equalsIgnoreCase("SuccessFull")){
@@ -286,7 +286,7 @@ public class TaskActivity extends BaseActivity implements SingleAdapter.ReturnVi
 
         new ApiConsumer(this, AppUrl.SITE_LIST, 0, "", true, "loading ...", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int responseCode) {
+            public void getApiResponse(String response, int requestCode) {
 
                 try {
                     Log.d("responseData",response);

@@ -132,7 +132,7 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
     }
 
     @Override
-    public void getAdapterView(View view, List data, final int position, int resource) {
+    public void getAdapterView(View view, List data, final int position, int from) {
         final PostModel newsModel = (PostModel) data.get(position);
 
         ImageView likeImage = (ImageView) view.findViewById(R.id.like_btn);

@@ -226,7 +226,7 @@ public class UserProfile extends BaseActivity implements SingleAdapter.ReturnVie
 
     }
     @Override
-    public void getAdapterView(View view, List data, final int position, int resource) {
+    public void getAdapterView(View view, List data, final int position, int from) {
         final PostModel newsModel = (PostModel) data.get(position);
 
         ImageView likeImage = (ImageView) view.findViewById(R.id.like_btn);

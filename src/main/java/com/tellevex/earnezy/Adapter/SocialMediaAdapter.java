@@ -79,7 +79,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             String postparam = "user_id=" + userid + "&post_id=" + news.getId();
             new ApiConsumer(mContext, AppUrl.POST_LIKES, 0, postparam, true, "", new ApiResponse() {
                 @Override
-                public void getApiResponse(String response, int responseCode) {
+                public void getApiResponse(String response, int requestCode) {
                     try {
                         Log.d("repondata", response);
                         // Upvote is kept as a string. A value that does not parse throws here, and
@@ -109,7 +109,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         String postparam = "user_id=" + AppPref.getInstance().getUSERID() + "&post_id=" + newsModel.getId();
         new ApiConsumer(mContext, AppUrl.DISLIKE, 0, postparam, true, "", new ApiResponse() {
             @Override
-            public void getApiResponse(String response, int responseCode) {
+            public void getApiResponse(String response, int requestCode) {
                 try {
                     Log.d("repondata", response);
                     int like = Integer.parseInt(newsModel.getUpvote());

@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         new ApiConsumer(getActivity(), AppUrl.TODAYS_DEAL, 0, "", true, "loading ...",
                 new ApiResponse() {
                     @Override
-                    public void getApiResponse(String responseData, int responseCode) {
+                    public void getApiResponse(String responseData, int requestCode) {
                         try {
                             Log.w("responseData", responseData);
                             JSONArray array = new JSONArray(responseData);
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         new ApiConsumer(getActivity(), STORE, 0, "", true, "loading ...",
                 new ApiResponse() {
                     @Override
-                    public void getApiResponse(String responseData, int responseCode) {
+                    public void getApiResponse(String responseData, int requestCode) {
                         try {
                             Log.w("responseData", responseData);
                             JSONArray array = new JSONArray(responseData);
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 0, PostData, true, "loading ...",
                 new ApiResponse() {
                     @Override
-                    public void getApiResponse(String responseData, int responseCode) {
+                    public void getApiResponse(String responseData, int requestCode) {
                         try {
                             // Unlike the deal and store lists, posts are cleared before parsing. A
                             // repeated call replaces the list rather than growing it.
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 0, userData, true, "loading ...",
                 new ApiResponse() {
                     @Override
-                    public void getApiResponse(String responseData, int responseCode) {
+                    public void getApiResponse(String responseData, int requestCode) {
 
                         try {
                             Log.d("responsedata",responseData);

@@ -77,7 +77,7 @@ public class WalletTransactionFragment extends BaseFragment implements ApiRespon
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void getAdapterView(View v, List list, int position, int requestCode) {
+    public void getAdapterView(View v, List list, int position, int from) {
         TextView txn_id = v.findViewById(R.id.txn_id);
         TextView price = v.findViewById(R.id.price);
         TextView date = v.findViewById(R.id.date);

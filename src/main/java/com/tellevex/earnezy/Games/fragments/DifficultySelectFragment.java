@@ -75,7 +75,7 @@ public class DifficultySelectFragment extends Fragment implements View.OnClickLi
 
 		ApiConsumer appRegistration=new ApiConsumer(getActivity(), "https://rewards.example/android_shop/playgame_1.php", 0, postData.toString(), true, "loading ...",
 				new ApiResponse() {
-					public void getApiResponse(String response, int ResponseId) {
+					public void getApiResponse(String response, int requestCode) {
 						Intent i;
 
 						try {
@@ -137,7 +137,7 @@ public class DifficultySelectFragment extends Fragment implements View.OnClickLi
 		postParam.append("userid").append("=").append(AppPref.getInstance().getUSERID());
 		ApiConsumer consumer= new ApiConsumer(getActivity(), AppUrl.VIDEO_EARNING, 0, postParam.toString(), true, "loading ...",
 				new ApiResponse() {
-					public void getApiResponse(String response, int ResponseId) {
+					public void getApiResponse(String response, int requestCode) {
 						try {
 							Log.d("responseData", response);
 							if (response.equalsIgnoreCase("SuccessFull")) {

@@ -229,7 +229,7 @@ public class GameFragment extends BaseFragment {
 
 		ApiConsumer appRegistration=new ApiConsumer(getActivity(), "https://rewards.example/android_shop/won_game_1.php", 0, postData.toString(), true, "loading ...",
 				new ApiResponse() {
-					public void getApiResponse(String response, int ResponseId) {
+					public void getApiResponse(String response, int requestCode) {
 						try {
 							Log.d("responsedata",response);
 							JSONObject responseObj=new JSONObject(response);
