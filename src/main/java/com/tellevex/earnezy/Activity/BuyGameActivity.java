@@ -66,7 +66,7 @@ public class BuyGameActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    public void startPayment(double amount1, String id) {
+    public void startPayment(double amount, String id) {
         final Checkout co = new Checkout();
 
         try {
@@ -77,7 +77,7 @@ public class BuyGameActivity extends BaseActivity implements View.OnClickListene
             options.put("phone", AppPref.getInstance().getMOBILE());
             options.put("email", AppPref.getInstance().getEMAIL());
             // amount is in paise
-            options.put("amount", "" + (int) amount1);
+            options.put("amount", "" + (int) amount);
             options.put("order_id", id);
             co.open(this, options);
         } catch (Exception e) {

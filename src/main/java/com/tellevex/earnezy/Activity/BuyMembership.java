@@ -77,7 +77,7 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
                     edt_promo_code.setError("Please Enter CouponCode");
                     return;
                 }
-                couponcode.setText(edt_promo_code.getValue().toString());
+                couponcode.setText(edt_promo_code.getValue());
                 dialog.dismiss();
 
             }
@@ -87,7 +87,7 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
     }
 
     public void paynow() {
-        createOrder(( int) Double.parseDouble("999"));
+        createOrder(999);
     }
 
     private void createOrder(int amount) {
@@ -110,7 +110,7 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
     }
 
 
-    public void startPayment(double amount1, String id) {
+    public void startPayment(double amount, String id) {
         final Checkout co = new Checkout();
 
         try {
@@ -121,7 +121,7 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
             options.put("phone", AppPref.getInstance().getMOBILE());
             options.put("email", AppPref.getInstance().getEMAIL());
             // amount is in paise
-            options.put("amount", "" + (int) amount1);
+            options.put("amount", "" + (int) amount);
             options.put("order_id", id);
             co.open(this, options);
         } catch (Exception e) {

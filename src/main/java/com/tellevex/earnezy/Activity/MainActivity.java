@@ -77,11 +77,11 @@ public class MainActivity extends AppCompatActivity
         // to empty strings.
         View header = navigationView.getHeaderView(0);
         TextView tx_name = header.findViewById(R.id.name);
-        TextView tx_mobile = header.findViewById(R.id.email);
+        TextView tx_email = header.findViewById(R.id.email);
         CircleImageView imageView = header.findViewById(R.id.imageView);
 
         tx_name.setText(AppPref.getInstance().getNAME());
-        tx_mobile.setText(AppPref.getInstance().getEMAIL());
+        tx_email.setText(AppPref.getInstance().getEMAIL());
         Picasso.with(this)
                 .load("https://app-server.example/android_shop/" + AppPref.getInstance().getPROFILE_PIC())
                 .placeholder(R.drawable.user)
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity
             // Stops the drawable after one loop so the animation does not repeat.
             drawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onAnimationCompleted(int i) {
+                public void onAnimationCompleted(int loopNumber) {
                     drawable.stop();
                 }
             });
@@ -273,9 +273,9 @@ public class MainActivity extends AppCompatActivity
      * Replaces whatever fragment is in the given container; commit() is asynchronous, so the swap
      * happens after this returns.
      */
-    public void setFragment(Fragment fragment, int content) {
+    public void setFragment(Fragment fragment, int containerId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(content, fragment);
+        transaction.replace(containerId, fragment);
         transaction.commit();
     }
 

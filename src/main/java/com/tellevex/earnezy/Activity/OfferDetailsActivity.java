@@ -95,15 +95,15 @@ public class OfferDetailsActivity extends com.tellevex.earnezy.Utility.BaseActiv
                 if(fromwh.equalsIgnoreCase("cuelinks")){
 
                     int index=link.indexOf("&url");
-                    String link1=link.substring(0,index);
-                    String link3=link.substring(index,link.length());
-                    String link2="&subid="+ AppPref.getInstance().getUSERID();
-                    String finall=link1+link2+link3;
+                    String linkHead=link.substring(0,index);
+                    String linkTail=link.substring(index,link.length());
+                    String subidParam="&subid="+ AppPref.getInstance().getUSERID();
+                    String trackedLink=linkHead+subidParam+linkTail;
 
                     Log.d("link1",link);
-                    Log.d("link2",finall);
+                    Log.d("link2",trackedLink);
 
-                    affiliate_tracking(finall,"continue");
+                    affiliate_tracking(trackedLink,"continue");
 
                 }else {
                     affiliate_tracking(link,"continue");
@@ -119,15 +119,15 @@ public class OfferDetailsActivity extends com.tellevex.earnezy.Utility.BaseActiv
                 if(fromwh.equalsIgnoreCase("cuelinks")){
 
                     int index=link.indexOf("&url");
-                    String link1=link.substring(0,index);
-                    String link3=link.substring(index,link.length());
-                    String link2="&subid="+ AppPref.getInstance().getUSERID();
-                    String finall=link1+link2+link3;
+                    String linkHead=link.substring(0,index);
+                    String linkTail=link.substring(index,link.length());
+                    String subidParam="&subid="+ AppPref.getInstance().getUSERID();
+                    String trackedLink=linkHead+subidParam+linkTail;
 
                     Log.d("link1",link);
-                    Log.d("link2",finall);
+                    Log.d("link2",trackedLink);
 
-                    affiliate_tracking(finall,"share");
+                    affiliate_tracking(trackedLink,"share");
 
                 }else {
                     affiliate_tracking(share_text,"share");
@@ -140,12 +140,12 @@ public class OfferDetailsActivity extends com.tellevex.earnezy.Utility.BaseActiv
 
     /**
      * Logs the action to the server and, only on the exact "Added SuccessFully" reply, shares or
-     * opens lll depending on status.
+     * opens targetLink depending on status.
      */
-    private void affiliate_tracking(String lll, String status) {
+    private void affiliate_tracking(String targetLink, String status) {
 
         // The link is encoded, as its own "&subid=...&url=..." would split the parameters.
-        String params="link="+Uri.encode(lll)+"&user_id="+ AppPref.getInstance().getUSERID()+"&status="+status+"&product="+title;
+        String params="link="+Uri.encode(targetLink)+"&user_id="+ AppPref.getInstance().getUSERID()+"&status="+status+"&product="+title;
         new ApiConsumer(this, AppUrl.AFFILIATE_TRACKING, 0, params,true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String response, int requestCode) {
@@ -156,12 +156,12 @@ public class OfferDetailsActivity extends com.tellevex.earnezy.Utility.BaseActiv
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Earnezy");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, lll);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, targetLink);
                             startActivity(Intent.createChooser(shareIntent, "share"));
                         }
                         else if(status.equalsIgnoreCase("continue")){
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(lll));
-                            startActivity(intent1);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetLink));
+                            startActivity(browserIntent);
                         }
                     }
 

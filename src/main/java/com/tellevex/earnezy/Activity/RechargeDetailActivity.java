@@ -107,8 +107,8 @@ public class RechargeDetailActivity extends com.tellevex.earnezy.Utility.BaseAct
                                 String couponcode = jsonObject1.getString("couponcode");
 
 
-                                if (couponcode.equalsIgnoreCase(edt_promo_code.getValue().toString())) {
-                                    promo_code.setText(edt_promo_code.getValue().toString());
+                                if (couponcode.equalsIgnoreCase(edt_promo_code.getValue())) {
+                                    promo_code.setText(edt_promo_code.getValue());
                                     finalDialog_box.dismiss();
                                 }
 

@@ -115,8 +115,7 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
     }
 
     private void razorpay(){
-        Double amt = Double.parseDouble(str_amount);
-        int amount = (int)(amt * 1);
+        int amount = (int) Double.parseDouble(str_amount);
         createOrder(amount);
     }
 

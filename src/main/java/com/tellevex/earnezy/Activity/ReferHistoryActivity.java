@@ -170,7 +170,7 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
                 if (edt_promo_code.getValue().equalsIgnoreCase("")) {
                     edt_promo_code.setError("Please Enter Amount");
                 } else {
-                    withdrawrequest(edt_promo_code.getValue().toString());
+                    withdrawrequest(edt_promo_code.getValue());
                 }
             }
         });

@@ -124,7 +124,7 @@ public class WalletActivity extends com.tellevex.earnezy.Utility.BaseActivity im
                 if (edt_promo_code.getValue().equalsIgnoreCase("")) {
                     edt_promo_code.setError("Please Enter Amount");
                 } else {
-                    withdrawrequest(edt_promo_code.getValue().toString());
+                    withdrawrequest(edt_promo_code.getValue());
                 }
             }
         });

@@ -35,7 +35,7 @@ public class CustomAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by their own View, since instantiateItem returns the view itself as
         // the key.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

@@ -24,19 +24,19 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
     private HashMap<String, List<String>> expandableListDetail;
     private TextView listTitleTextView;
     /**
-     * layout1 is inflated for child rows and layout2 for group rows. Each must contain the id
+     * childLayout is inflated for child rows and groupLayout for group rows. Each must contain the id
      * looked up for it below.
      */
-    private int layout1;
-    private int layout2;
+    private int childLayout;
+    private int groupLayout;
 
     public CustomExpandableListAdapter(Context context, List<String> expandableListTitle,
-                                       HashMap<String, List<String>> expandableListDetail, int layout1, int layout2) {
+                                       HashMap<String, List<String>> expandableListDetail, int childLayout, int groupLayout) {
         this.context = context;
         this.expandableListTitle = expandableListTitle;
         this.expandableListDetail = expandableListDetail;
-        this.layout1 = layout1;
-        this.layout2 = layout2;
+        this.childLayout = childLayout;
+        this.groupLayout = groupLayout;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the root layout params declared in the layout.
-            convertView = layoutInflater.inflate(layout1, null);
+            convertView = layoutInflater.inflate(childLayout, null);
         }
 
         TextView expandedListTextView = convertView.findViewById(R.id.expandedListItem);
@@ -91,7 +91,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
         String listTitle = (String) getGroup(listPosition);
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = layoutInflater.inflate(layout2, null);
+            convertView = layoutInflater.inflate(groupLayout, null);
         }
 
         listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);

@@ -60,11 +60,11 @@ public class DealsDayAdapter extends RecyclerView.Adapter<DealsDayAdapter.ViewHo
                 int start_index = url.indexOf("&url");
                 String link = url;
                 if (start_index >= 0) {
-                    String startindex = url.substring(0, start_index);
+                    String linkHead = url.substring(0, start_index);
                     // Keeps "&url" and everything after it unchanged.
-                    String endindex = url.substring(start_index, url.length());
-                    String userid = "&subid=" + AppPref.getInstance().getUSERID();
-                    link = startindex + userid + endindex;
+                    String linkTail = url.substring(start_index, url.length());
+                    String subidParam = "&subid=" + AppPref.getInstance().getUSERID();
+                    link = linkHead + subidParam + linkTail;
                 }
                 Log.d("link1", url);
                 Log.d("link2", link);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.tellevex.earnezy.R;
 
 /**
- * Pager for the intro slides. The four arrays are matched by index, and the page count comes from
+ * Pager for the intro slides. The three arrays are matched by index, and the page count comes from
  * slide_headings.
  */
 public class ViewAdapter extends PagerAdapter {
@@ -57,9 +57,8 @@ public class ViewAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page object is the inflated view itself, so the two are compared by identity. The
-        // cast assumes the layout root is a LinearLayout.
-        return view == (LinearLayout) object;
+        // The page object is the inflated view itself, so the two are compared by identity.
+        return view == object;
     }
 
     @Override

@@ -30,9 +30,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        final LayoutInflater inflater = layoutInflater;
-        return new ViewHolder(inflater.inflate(R.layout.layout_coupon_singleitem, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_coupon_singleitem, parent, false));
     }
 
     @Override

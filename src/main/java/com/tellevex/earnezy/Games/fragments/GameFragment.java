@@ -140,7 +140,7 @@ public class GameFragment extends BaseFragment {
 			final GifDrawable gifFromAssets = new GifDrawable( getActivity().getAssets(), "success_gif.gif" );
 			gifFromAssets.addAnimationListener(new AnimationListener() {
 				@Override
-				public void onAnimationCompleted(int i) {
+				public void onAnimationCompleted(int loopNumber) {
 					gifFromAssets.stop();}
 			});
 			gifImageView.setImageDrawable(gifFromAssets);
@@ -175,7 +175,7 @@ public class GameFragment extends BaseFragment {
 			final GifDrawable gifFromAssets = new GifDrawable( getActivity().getAssets(), "failed_gif.gif" );
 			gifFromAssets.addAnimationListener(new AnimationListener() {
 				@Override
-				public void onAnimationCompleted(int i) {
+				public void onAnimationCompleted(int loopNumber) {
 					gifFromAssets.stop();}
 			});
 			gifImageView.setImageDrawable(gifFromAssets);
