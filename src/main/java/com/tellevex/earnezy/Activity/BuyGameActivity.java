@@ -85,8 +85,8 @@ public class BuyGameActivity extends BaseActivity implements View.OnClickListene
         }
     }
     @Override
-    public void onPaymentSuccess(String s) {
-        toastMessage(s);
+    public void onPaymentSuccess(String paymentId) {
+        toastMessage(paymentId);
     }
 
     private void updatemembership() {
@@ -129,7 +129,7 @@ public class BuyGameActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
-        toastMessage(s);
+    public void onPaymentError(int code, String description) {
+        toastMessage(description);
     }
 }

@@ -131,13 +131,13 @@ public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity imp
 
 
     @Override
-    public void onPaymentSuccess(String s) {
-        updatemembership(s);
+    public void onPaymentSuccess(String paymentId) {
+        updatemembership(paymentId);
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
-        toastMessage(s);
+    public void onPaymentError(int code, String description) {
+        toastMessage(description);
     }
 
     @Override

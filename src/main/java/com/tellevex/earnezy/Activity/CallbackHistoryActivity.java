@@ -99,12 +99,12 @@ public class CallbackHistoryActivity extends com.tellevex.earnezy.Utility.BaseAc
         TextView purdate = v.findViewById(R.id.purdate);
         TextView purdetails = v.findViewById(R.id.purdetails);
 
-        CallbackModel rMOdel = (CallbackModel) dataList.get(position);
-        order_id.setText("Order ID:  "+"#"+rMOdel.getOrder_id());
-        retailer_name.setText("Retailer Name: " + rMOdel.getRetailer());
-        amount.setText("Amount: " + "Rs " +rMOdel.getAmount());
-        purdate.setText("Purchase Date: " + rMOdel.getPurdate());
-        purdetails.setText("Purchase Details: " + rMOdel.getPurchase_details());
+        CallbackModel callbackModel = (CallbackModel) dataList.get(position);
+        order_id.setText("Order ID:  "+"#"+callbackModel.getOrder_id());
+        retailer_name.setText("Retailer Name: " + callbackModel.getRetailer());
+        amount.setText("Amount: " + "Rs " +callbackModel.getAmount());
+        purdate.setText("Purchase Date: " + callbackModel.getPurdate());
+        purdetails.setText("Purchase Details: " + callbackModel.getPurchase_details());
 
     }
 }

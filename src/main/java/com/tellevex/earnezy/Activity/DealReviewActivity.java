@@ -160,21 +160,21 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
     }
 
     @Override
-    public void onPaymentSuccess(String s) {
+    public void onPaymentSuccess(String paymentId) {
         try {
-            sendorder(s);
+            sendorder(paymentId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
-        toastMessage(s);
+    public void onPaymentError(int code, String description) {
+        toastMessage(description);
     }
 
-    private void sendorder(final String s) throws UnsupportedEncodingException {
-        String prm="dealid="+dealid+"&userid="+AppPref.getInstance().getUSERID()+"&payment_id="+s+"&address="+URLEncoder.encode(delivery_address.getText().toString(), "UTF-8");
+    private void sendorder(final String paymentId) throws UnsupportedEncodingException {
+        String prm="dealid="+dealid+"&userid="+AppPref.getInstance().getUSERID()+"&payment_id="+paymentId+"&address="+URLEncoder.encode(delivery_address.getText().toString(), "UTF-8");
         new ApiConsumer(DealReviewActivity.this, "https://shop-backend.example/android_shop/order_hot_deals.php", 0, prm, true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String responseData, int callCode) {
@@ -185,7 +185,7 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
                         success();
                     } else {
                         // paid, but no order stored: tell the user, with the payment id
-                        toastMessage("Order not placed for payment " + s);
+                        toastMessage("Order not placed for payment " + paymentId);
                     }
 
 

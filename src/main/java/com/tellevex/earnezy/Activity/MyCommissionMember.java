@@ -35,7 +35,7 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
     private ListView listView;
     private TextView fromdate, todate;
     private Button search;
-    private Date date1, date2;
+    private Date fromDate, toDate;
 
     @Override
     public void initialize(Bundle savedInstanceState) {
@@ -113,10 +113,8 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
         amount.setText("+ ₹" + model.getAmount());
         // Server dates are taken as "yyyy-MM-dd hh:mm:ss"; the day part is reversed for display,
         // e.g. "2024-03-05 10:00:00" shows "05-03-2024". Fewer than three dash parts throws.
-        String[] date1 = model.getDates().split(" ");
-        String dateS = date1[0];
-        String orderDate = dateS;
-        String[] sp = orderDate.split("-");
+        String[] dateParts = model.getDates().split(" ");
+        String[] sp = dateParts[0].split("-");
         String newdate = sp[2] + "-" + sp[1] + "-" + sp[0];
 
         date.setText(newdate);
@@ -133,7 +131,7 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // The deprecated Date(int,int,int) constructor treats year as offset from 1900,
                 // but search() builds order dates the same way, so comparisons stay consistent.
-                date1 = new Date(year, month, day);
+                fromDate = new Date(year, month, day);
 
                 fromdate.setText("From Date " + "\n" + day + "-" + (month + 1) + "-" + year);
 
@@ -153,7 +151,7 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
         DatePickerDialog dpd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                date2 = new Date(year, month, day);
+                toDate = new Date(year, month, day);
 
                 todate.setText("To Date " + "\n" + day + "-" + (month + 1) + "-" + year);
 
@@ -203,14 +201,14 @@ public class MyCommissionMember extends BaseActivity implements ApiResponse, Sin
 
                 String[] sp = model.getDates().split(" ");
                 String[] sp1 = sp[0].split("-");
-                // Built with the same Date(year, month-1, day) form as date1/date2 so all three
+                // Built with the same Date(year, month-1, day) form as fromDate/toDate so all three
                 // share the 1900 offset and midnight time.
                 Date orderDate = new Date(Integer.parseInt(sp1[0]), Integer.parseInt(sp1[1]) - 1, Integer.parseInt(sp1[2]));
 
-                System.out.println(orderDate.toString() + ":" + date2.toString() + ":" + date1.toString());
+                System.out.println(orderDate.toString() + ":" + toDate.toString() + ":" + fromDate.toString());
 
-                long dt1 = date1.getTime(); //get starting date
-                long dt2 = date2.getTime(); // get ending date
+                long dt1 = fromDate.getTime(); //get starting date
+                long dt2 = toDate.getTime(); // get ending date
                 long odt = orderDate.getTime(); //get the entry's date
 
                 // Both ends inclusive: an entry dated the same day as either bound is kept. If

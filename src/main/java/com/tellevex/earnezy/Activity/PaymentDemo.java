@@ -135,7 +135,7 @@ public class PaymentDemo extends com.tellevex.earnezy.Utility.BaseActivity imple
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String description) {
         toastMessage("Payment failed");
     }
 }

@@ -161,13 +161,13 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onPaymentSuccess(String s) {
-        rechargethroughrazor(s);
+    public void onPaymentSuccess(String paymentId) {
+        rechargethroughrazor(paymentId);
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
-           toastMessage(s);
+    public void onPaymentError(int code, String description) {
+           toastMessage(description);
     }
 
     private void rechargethroughrazor(String payment_id){

@@ -43,8 +43,8 @@ public class TodaysDeal extends com.tellevex.earnezy.Utility.BaseActivity {
                         String link = j.getString("link");
                         String ezcashback = j.getString("ezcashback");
                         String date = j.getString("date");
-                        String s = j.getString("status");
-                        todaysDealModels.add(new TodaysdealModel(id, title, imageurl, price, link, ezcashback, date, s));
+                        String status = j.getString("status");
+                        todaysDealModels.add(new TodaysdealModel(id, title, imageurl, price, link, ezcashback, date, status));
                     }
                     deals.setAdapter(new DealsDayAdapter(TodaysDeal.this, todaysDealModels));
                 } catch (Exception w) {

@@ -145,7 +145,7 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
         TextView commentText = (TextView) view.findViewById(R.id.comment_text);
         TextView datePosted = (TextView) view.findViewById(R.id.date_posted);
 
-        TextView descrption = (TextView) view.findViewById(R.id.description);
+        TextView description = (TextView) view.findViewById(R.id.description);
         TextView title = (TextView) view.findViewById(R.id.title);
 
         RelativeLayout thumbnail = (RelativeLayout) view.findViewById(R.id.thumbnail);
@@ -158,7 +158,7 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
         likeText.setText(newsModel.getUpvote());
         commentText.setText(newsModel.getComments());
         datePosted.setText(newsModel.getDate() + "");
-        descrption.setText(newsModel.getTitle());
+        description.setText(newsModel.getTitle());
         title.setText(newsModel.getUploadedby());
         Picasso.with(this)
                 .load("https://app-host.example/android_shop/" + newsModel.getProfile_pic())
@@ -198,7 +198,7 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
             }
         });
 
-        final ImageView img1 = (ImageView) view.findViewById(R.id.videothumbnail);
+        final ImageView videoThumbnail = (ImageView) view.findViewById(R.id.videothumbnail);
         userProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {}
@@ -207,7 +207,7 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
         // A "text" post hides all media views. Other types reset their own views below, which
         // matters because rows are recycled.
         if (newsModel.getType().equalsIgnoreCase("text")) {
-            img1.setVisibility(View.GONE);
+            videoThumbnail.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             thumbnail.setVisibility(View.GONE);
         }
@@ -227,16 +227,16 @@ public class UserPosts extends BaseActivity implements SingleAdapter.ReturnView 
             } else if (newsModel.getType().equalsIgnoreCase("video")) {
                 imageView.setVisibility(View.GONE);
                 thumbnail.setVisibility(View.VISIBLE);
-                img1.setVisibility(View.VISIBLE);
+                videoThumbnail.setVisibility(View.VISIBLE);
                 // the video thumbnail is delivered as Base64 image data
                 byte[] imageAsBytes = Base64.decode(newsModel.getBitmap().getBytes(), Base64.DEFAULT);
                 // decodeByteArray returns null for bytes that are not an image. The view is then
                 // cleared, and the click listeners still work.
-                img1.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
+                videoThumbnail.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
 
                 // The thumbnail and the play button both open the same preview with the same
                 // extras.
-                img1.setOnClickListener(new View.OnClickListener() {
+                videoThumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse("https://app-host.example/android_shop/" + newsModel.getFilepath());

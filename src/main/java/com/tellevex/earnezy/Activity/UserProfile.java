@@ -240,7 +240,7 @@ public class UserProfile extends BaseActivity implements SingleAdapter.ReturnVie
         TextView commentText = (TextView) view.findViewById(R.id.comment_text);
         TextView datePosted = (TextView) view.findViewById(R.id.date_posted);
 
-        TextView descrption = (TextView) view.findViewById(R.id.description);
+        TextView description = (TextView) view.findViewById(R.id.description);
         TextView title = (TextView) view.findViewById(R.id.title);
 
         RelativeLayout thumbnail = (RelativeLayout) view.findViewById(R.id.thumbnail);
@@ -256,7 +256,7 @@ public class UserProfile extends BaseActivity implements SingleAdapter.ReturnVie
         likeText.setText(newsModel.getUpvote());
         commentText.setText(newsModel.getComments());
         datePosted.setText(newsModel.getDate() + "");
-        descrption.setText(newsModel.getTitle());
+        description.setText(newsModel.getTitle());
         title.setText(newsModel.getUploadedby());
 
         Picasso.with(this)
@@ -294,10 +294,10 @@ public class UserProfile extends BaseActivity implements SingleAdapter.ReturnVie
             }
         });
 
-        final ImageView img1 = (ImageView) view.findViewById(R.id.videothumbnail);
+        final ImageView videoThumbnail = (ImageView) view.findViewById(R.id.videothumbnail);
 
         if (newsModel.getType().equalsIgnoreCase("text")) {
-            img1.setVisibility(View.GONE);
+            videoThumbnail.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             thumbnail.setVisibility(View.GONE);
         }
@@ -317,12 +317,12 @@ public class UserProfile extends BaseActivity implements SingleAdapter.ReturnVie
             } else if (newsModel.getType().equalsIgnoreCase("video")) {
                 imageView.setVisibility(View.GONE);
                 thumbnail.setVisibility(View.VISIBLE);
-                img1.setVisibility(View.VISIBLE);
+                videoThumbnail.setVisibility(View.VISIBLE);
                 // the video thumbnail is delivered as Base64 image data
                 byte[] imageAsBytes = Base64.decode(newsModel.getBitmap().getBytes(), Base64.DEFAULT);
-                img1.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
+                videoThumbnail.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
 
-                img1.setOnClickListener(new View.OnClickListener() {
+                videoThumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse("https://app-host.example/android_shop/" + newsModel.getFilepath());

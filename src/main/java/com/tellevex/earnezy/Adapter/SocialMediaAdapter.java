@@ -85,8 +85,8 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                         // Upvote is kept as a string. A value that does not parse throws here, and
                         // the catch leaves the count unchanged.
                         int like = Integer.parseInt(news.getUpvote());
-                        int k = like + 1;
-                        news.setUpvote(k + "");
+                        int upvotes = like + 1;
+                        news.setUpvote(upvotes + "");
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -113,8 +113,8 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                 try {
                     Log.d("repondata", response);
                     int like = Integer.parseInt(newsModel.getUpvote());
-                    int k = like - 1;
-                    newsModel.setUpvote(k + "");
+                    int upvotes = like - 1;
+                    newsModel.setUpvote(upvotes + "");
                     notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,12 +124,12 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.setData(mValues.get(i));
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.setData(mValues.get(position));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_news_singleitem, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -148,7 +148,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         public TextView likeText, description, title, date, comment_text;
         public PostModel newsModel;
         public ImageView image, likeBtn, play_btn;
-        ImageView simpleExoPlayerView;
+        ImageView videoThumbnail;
         public RelativeLayout thumbnail;
         public LinearLayout likeArea, commentArea, shareArea, userprofile;
         public CircleImageView user_profile_img;
@@ -179,7 +179,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             userprofile = itemView.findViewById(R.id.userprofile);
             user_profile_img = itemView.findViewById(R.id.user_profile_img);
             image = itemView.findViewById(R.id.image1);
-            simpleExoPlayerView = itemView.findViewById(R.id.videothumbnail);
+            videoThumbnail = itemView.findViewById(R.id.videothumbnail);
             likebg = itemView.findViewById(R.id.likebg);
             videolikebg = itemView.findViewById(R.id.likebgvideo);
             // Reads the like-overlay drawables once, when the holder is built, so every bind
@@ -319,7 +319,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             // Text posts hide every media view. For other types, visibility is set only when a
             // file path exists.
             if (newsModel.getType().equalsIgnoreCase("text")) {
-                simpleExoPlayerView.setVisibility(View.GONE);
+                videoThumbnail.setVisibility(View.GONE);
                 image.setVisibility(View.GONE);
                 thumbnail.setVisibility(View.GONE);
             }
@@ -336,16 +336,16 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                 } else if (newsModel.getType().equalsIgnoreCase("video")) {
                     image.setVisibility(View.GONE);
                     thumbnail.setVisibility(View.VISIBLE);
-                    simpleExoPlayerView.setVisibility(View.VISIBLE);
+                    videoThumbnail.setVisibility(View.VISIBLE);
                     // The video thumbnail arrives as a Base64 string in the model and is decoded
                     // to a bitmap on the UI thread during bind.
                     byte[] bytes = Base64.decode(newsModel.getBitmap().getBytes(), Base64.DEFAULT);
                     Bitmap vthumbnail = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    simpleExoPlayerView.setImageBitmap(vthumbnail);
+                    videoThumbnail.setImageBitmap(vthumbnail);
 
                     // Tapping the thumbnail and tapping the play button both open the same preview
                     // with the same extras.
-                    simpleExoPlayerView.setOnClickListener(new View.OnClickListener() {
+                    videoThumbnail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Uri uri = Uri.parse("https://media-host.example/android_shop/" + newsModel.getFilepath());
@@ -382,7 +382,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
     }
 
     public interface ItemListener {
-        void onItemClick(PostModel contact);
+        void onItemClick(PostModel post);
     }
 
 }

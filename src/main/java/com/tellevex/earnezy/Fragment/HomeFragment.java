@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                                 String link = j.getString("link");
                                 String ezcashback = j.getString("ezcashback");
                                 String date = j.getString("date");
-                                String s = j.getString("status");
+                                String status = j.getString("status");
 
                                 // Only rows with index 0 to 3 are kept, so at most four deals are
                                 // shown. Every row is still parsed, so a later row missing a key
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                                 if (d <= 3) {
                                     // todaysDealModels is never cleared here. Each successful
                                     // response adds its rows to whatever the list already holds.
-                                    todaysDealModels.add(new TodaysdealModel(id, title, imageurl, price, link, ezcashback, date, s));
+                                    todaysDealModels.add(new TodaysdealModel(id, title, imageurl, price, link, ezcashback, date, status));
                                 }
                             }
 
@@ -243,14 +243,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 }).execute();
     }
 
-    private void getProducts(String s) {
+    private void getProducts(String category) {
 
         // The category and user id are appended to the query string as they are, without URL
         // encoding. The category passed in must already be URL-safe.
-        String STORE = AppUrl.GET_STORES + "?cat=" + s + "&user_id=" + AppPref.getInstance().getUSERID();
+        String storesUrl = AppUrl.GET_STORES + "?cat=" + category + "&user_id=" + AppPref.getInstance().getUSERID();
 
 
-        new ApiConsumer(getActivity(), STORE, 0, "", true, "loading ...",
+        new ApiConsumer(getActivity(), storesUrl, 0, "", true, "loading ...",
                 new ApiResponse() {
                     @Override
                     public void getApiResponse(String responseData, int requestCode) {
