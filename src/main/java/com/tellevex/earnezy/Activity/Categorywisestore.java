@@ -113,13 +113,13 @@ public class Categorywisestore extends com.tellevex.earnezy.Utility.BaseActivity
 
     @Override
     public void getAdapterView(View view, List modelList, int position, int type) {
-        final StoreModel operatorModel = (StoreModel) modelList.get(position);
+        final StoreModel storeModel = (StoreModel) modelList.get(position);
         ImageView iv_image = (ImageView) view.findViewById(R.id.image_store);
 
 
         // The logo is loaded only when the store has an image URL.
-        if (operatorModel.getImageName() != null && !operatorModel.getImageName().equalsIgnoreCase("")) {
-           Picasso.with(Categorywisestore.this).load(operatorModel.getImageName()).into(iv_image);
+        if (storeModel.getImageName() != null && !storeModel.getImageName().equalsIgnoreCase("")) {
+           Picasso.with(Categorywisestore.this).load(storeModel.getImageName()).into(iv_image);
         }
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -128,13 +128,13 @@ public class Categorywisestore extends com.tellevex.earnezy.Utility.BaseActivity
                 // These extras are the values OfferDetailsActivity receives: title, desc, link,
                 // logo, upto, share_text and fromwh.
                 Intent i = new Intent(Categorywisestore.this,OfferDetailsActivity.class);
-                i.putExtra("title",operatorModel.getStoreName());
-                i.putExtra("desc",operatorModel.getComments());
-                i.putExtra("link",operatorModel.getStore_url());
-                i.putExtra("logo",operatorModel.getImageName());
-                i.putExtra("upto",operatorModel.getUpto());
-                i.putExtra("share_text",operatorModel.getShare_text());
-                i.putExtra("fromwh",operatorModel.getFromwh());
+                i.putExtra("title",storeModel.getStoreName());
+                i.putExtra("desc",storeModel.getComments());
+                i.putExtra("link",storeModel.getStore_url());
+                i.putExtra("logo",storeModel.getImageName());
+                i.putExtra("upto",storeModel.getUpto());
+                i.putExtra("share_text",storeModel.getShare_text());
+                i.putExtra("fromwh",storeModel.getFromwh());
                 startActivity(i);
             }
         });

@@ -233,21 +233,21 @@ public class DealReviewActivity extends BaseActivity implements PaymentResultLis
     }
 
     private void changeAddress() {
-        String addressModell="";
+        String joinedAddresses="";
         for (int i=0;i<addressModelArrayList.size();i++)
         {
-            addressModell=addressModell+addressModelArrayList.get(i).getAddress()+";";
+            joinedAddresses=joinedAddresses+addressModelArrayList.get(i).getAddress()+";";
         }
-        final String s[] = addressModell.split(";");
+        final String addresses[] = joinedAddresses.split(";");
 
         AlertDialog.Builder ab = new AlertDialog.Builder(DealReviewActivity.this);
 
         ab.create();
         ab.setTitle("Select Address");
-        ab.setSingleChoiceItems(s, 0, new DialogInterface.OnClickListener() {
+        ab.setSingleChoiceItems(addresses, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                delivery_address.setText( s[which]);
+                delivery_address.setText( addresses[which]);
                 dialog.dismiss();
             }
         });

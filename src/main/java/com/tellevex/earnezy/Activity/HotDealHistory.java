@@ -28,10 +28,10 @@ public class HotDealHistory extends BaseActivity implements SingleAdapter.Return
     public void initialize(Bundle b) {
         setTitle("Order History");
         listview = findViewById(R.id.listview);
-        dummyData();
+        loadOrderHistory();
     }
 
-    private void dummyData() {
+    private void loadOrderHistory() {
         String url = "https://app-backend.example/android_shop/hotdealorderhistory.php";
         String data = "user_id=" + AppPref.getInstance().getUSERID();
         new ApiConsumer(this, url, 0, data, true, "loading ...", new ApiResponse() {

@@ -157,26 +157,26 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
 
     @Override
     public void getAdapterView(View convtView, List list, int position, int from) {
-        final StoreModel operatorModel = (StoreModel) list.get(position);
+        final StoreModel storeModel = (StoreModel) list.get(position);
         ImageView imageView = convtView.findViewById(R.id.image_store);
         // The logo is loaded only when the store has one; each cell is a new view, so none keeps
         // an earlier logo.
-        if (operatorModel.getImageName() != null && !operatorModel.getImageName().equalsIgnoreCase("")) {
+        if (storeModel.getImageName() != null && !storeModel.getImageName().equalsIgnoreCase("")) {
             Picasso.with(this)
-                    .load(operatorModel.getImageName())
+                    .load(storeModel.getImageName())
                     .into(imageView);
         }
         convtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MallActivity.this, OfferDetailsActivity.class);
-                intent.putExtra("title", operatorModel.getStoreName());
-                intent.putExtra("desc", operatorModel.getComments());
-                intent.putExtra("link", operatorModel.getStore_url());
-                intent.putExtra("logo", operatorModel.getImageName());
-                intent.putExtra("upto", operatorModel.getUpto());
-                intent.putExtra("share_text", operatorModel.getShare_text());
-                intent.putExtra("fromwh", operatorModel.getFromwh());
+                intent.putExtra("title", storeModel.getStoreName());
+                intent.putExtra("desc", storeModel.getComments());
+                intent.putExtra("link", storeModel.getStore_url());
+                intent.putExtra("logo", storeModel.getImageName());
+                intent.putExtra("upto", storeModel.getUpto());
+                intent.putExtra("share_text", storeModel.getShare_text());
+                intent.putExtra("fromwh", storeModel.getFromwh());
                 startActivity(intent);
             }
         });

@@ -74,12 +74,12 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i=0; i<jsonArray.length(); i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String id = jsonObject.getString("referid");
+                        String referId = jsonObject.getString("referid");
                         String date = jsonObject.getString("date");
-                        String amount = jsonObject.getString("status");
+                        String status = jsonObject.getString("status");
 
 
-                        historyModelArrayList.add(new HistoryModel(amount,id,date,""));
+                        historyModelArrayList.add(new HistoryModel(status,referId,date,""));
                     }
 
                     listview.setAdapter(new SingleAdapter(ReferHistoryActivity.this, R.layout.layout_design_demo, historyModelArrayList, ReferHistoryActivity.this,0));
@@ -111,7 +111,7 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.withdraw) {
-            promoCodeDialog();
+            withdrawDialog();
         } else {
             getTc();
         }
@@ -141,7 +141,7 @@ public class ReferHistoryActivity extends BaseActivity implements View.OnClickLi
 
 
 
-    private void promoCodeDialog() {
+    private void withdrawDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ReferHistoryActivity.this);
         LayoutInflater inflater = LayoutInflater.from(ReferHistoryActivity.this);
         View view = inflater.inflate(R.layout.dialog_promocode, null);

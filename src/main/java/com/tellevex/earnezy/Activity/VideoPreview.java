@@ -47,11 +47,11 @@ public class VideoPreview extends BaseActivity {
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         simpleExoPlayerView.setPlayer(player);
 
-        String getVideoUrl = getIntent().getStringExtra("video");
+        String videoUrl = getIntent().getStringExtra("video");
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer"));
         DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-        Uri videoUrl = Uri.parse(getVideoUrl);
-        ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(videoUrl, defaultDataSourceFactory, defaultExtractorsFactory, null, null);
+        Uri videoUri = Uri.parse(videoUrl);
+        ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(videoUri, defaultDataSourceFactory, defaultExtractorsFactory, null, null);
 
         simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         player.prepare(extractorMediaSource);

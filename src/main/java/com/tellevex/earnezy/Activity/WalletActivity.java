@@ -86,7 +86,7 @@ public class WalletActivity extends com.tellevex.earnezy.Utility.BaseActivity im
                 if (AppPref.getInstance().getACCOUNT().equalsIgnoreCase("")) {
                     sendToActivity(BankAccountActivity.class);
                 } else {
-                    promoCodeDialog();
+                    withdrawDialog();
                 }
                 break;
             case R.id.add_money:
@@ -100,7 +100,7 @@ public class WalletActivity extends com.tellevex.earnezy.Utility.BaseActivity im
         sendToActivity(PaymentDemo.class);
     }
 
-    private void promoCodeDialog() {
+    private void withdrawDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_promocode, null);
         ImageView back = view.findViewById(R.id.back);

@@ -73,7 +73,7 @@ public class DifficultySelectFragment extends Fragment implements View.OnClickLi
 			postData.append("&").append("point").append("=").append("50");
 		}
 
-		ApiConsumer appRegistration=new ApiConsumer(getActivity(), "https://rewards.example/android_shop/playgame_1.php", 0, postData.toString(), true, "loading ...",
+		ApiConsumer playGameRequest=new ApiConsumer(getActivity(), "https://rewards.example/android_shop/playgame_1.php", 0, postData.toString(), true, "loading ...",
 				new ApiResponse() {
 					public void getApiResponse(String response, int requestCode) {
 						Intent i;
@@ -102,7 +102,7 @@ public class DifficultySelectFragment extends Fragment implements View.OnClickLi
 						}
 					}
 				});
-		appRegistration.execute();
+		playGameRequest.execute();
 	}
 
 	private void alertTaskVideo() {

@@ -227,7 +227,7 @@ public class GameFragment extends BaseFragment {
 			postData.append("&").append("point").append("=").append("20");
 		}
 
-		ApiConsumer appRegistration=new ApiConsumer(getActivity(), "https://rewards.example/android_shop/won_game_1.php", 0, postData.toString(), true, "loading ...",
+		ApiConsumer wonGameRequest=new ApiConsumer(getActivity(), "https://rewards.example/android_shop/won_game_1.php", 0, postData.toString(), true, "loading ...",
 				new ApiResponse() {
 					public void getApiResponse(String response, int requestCode) {
 						try {
@@ -249,7 +249,7 @@ public class GameFragment extends BaseFragment {
 						}
 					}
 				});
-		appRegistration.execute();
+		wonGameRequest.execute();
 	}
 
 
