@@ -10,10 +10,11 @@ import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import org.json.JSONObject;
 
-public class BankAccountActivity extends com.tellevex.earnezy.Utility.BaseActivity {
+public class BankAccountActivity extends BaseActivity {
 
     @Override
     public void initialize(Bundle savedInstance) {

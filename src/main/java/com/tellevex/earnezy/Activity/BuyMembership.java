@@ -20,6 +20,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.CustomEditText;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
@@ -30,7 +31,7 @@ import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class BuyMembership extends com.tellevex.earnezy.Utility.BaseActivity implements PaymentResultListener, View.OnClickListener {
+public class BuyMembership extends BaseActivity implements PaymentResultListener, View.OnClickListener {
     private Button buy_gold;
     private CardView promo_code;
     private TextView terms, couponcode;

@@ -15,6 +15,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CallbackHistoryActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener, SingleAdapter.ReturnView {
+public class CallbackHistoryActivity extends BaseActivity implements View.OnClickListener, SingleAdapter.ReturnView {
 
 
     ListView history;

@@ -17,6 +17,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Shows the signed-in user's cashback tracking history and links to the missing-cashback form.
  * Each row is bound through getAdapterView.
  */
-public class CashbackActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener, SingleAdapter.ReturnView{
+public class CashbackActivity extends BaseActivity implements View.OnClickListener, SingleAdapter.ReturnView{
 
     private ListView cashbacklist;
     private Button missing_cashback;

@@ -14,6 +14,7 @@ import com.tellevex.earnezy.Model.CategoryModel;
 import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Lists shop categories. Tapping one opens Categorywisestore with that category's id and name.
  */
-public class CategoriesActivity extends com.tellevex.earnezy.Utility.BaseActivity implements SingleAdapter.ReturnView {
+public class CategoriesActivity extends BaseActivity implements SingleAdapter.ReturnView {
     private ListView listview;
     private ArrayList<CategoryModel> categoryModels = new ArrayList<>();
 

@@ -17,6 +17,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Shows a grid of stores for one category, taken from the "id" and "name" extras. It also receives
  * its own API response.
  */
-public class Categorywisestore extends com.tellevex.earnezy.Utility.BaseActivity implements ApiResponse, SingleAdapter.ReturnView {
+public class Categorywisestore extends BaseActivity implements ApiResponse, SingleAdapter.ReturnView {
 
     private GridView gridview;
     private ArrayList<StoreModel> storeModelArrayList = new ArrayList<>();

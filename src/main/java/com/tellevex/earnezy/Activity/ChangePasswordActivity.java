@@ -16,6 +16,7 @@ import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.DrawableClickListener;
 import com.tellevex.earnezy.Utility.DrawableEditText;
 
@@ -27,7 +28,7 @@ import java.net.URLEncoder;
  * Changes the user's password on the server and shows a banner ad. The server's "msg" is shown as
  * a toast.
  */
-public class ChangePasswordActivity extends com.tellevex.earnezy.Utility.BaseActivity implements ApiResponse {
+public class ChangePasswordActivity extends BaseActivity implements ApiResponse {
 
     private AdView adView;
 

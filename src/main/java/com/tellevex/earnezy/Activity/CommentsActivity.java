@@ -17,6 +17,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.UtilityClass;
 
 import java.net.URLEncoder;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Lists the comments for the post whose id comes in the "post_id" extra, and posts new comments to
  * it.
  */
-public class CommentsActivity extends com.tellevex.earnezy.Utility.BaseActivity implements ApiResponse {
+public class CommentsActivity extends BaseActivity implements ApiResponse {
 
     RecyclerView comments;
     Button post;

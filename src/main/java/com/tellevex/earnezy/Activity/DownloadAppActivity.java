@@ -16,6 +16,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DownloadAppActivity extends com.tellevex.earnezy.Utility.BaseActivity implements ApiResponse, SingleAdapter.ReturnView
+public class DownloadAppActivity extends BaseActivity implements ApiResponse, SingleAdapter.ReturnView
 {
 
     private GridView gridview;

@@ -9,12 +9,13 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
 
-public class EditProfileActivity extends com.tellevex.earnezy.Utility.BaseActivity {
+public class EditProfileActivity extends BaseActivity {
 
     @Override
     public void initialize(Bundle savedInstanceState) {

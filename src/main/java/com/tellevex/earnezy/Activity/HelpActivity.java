@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
-public class HelpActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class HelpActivity extends BaseActivity implements View.OnClickListener {
     private TextView email, phone;
 
     @Override

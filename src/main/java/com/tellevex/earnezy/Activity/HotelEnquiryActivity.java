@@ -11,10 +11,11 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import org.json.JSONObject;
 
-public class HotelEnquiryActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener, ApiResponse {
+public class HotelEnquiryActivity extends BaseActivity implements View.OnClickListener, ApiResponse {
     private EditText city, checkin, guests;
     private Button submit;
 

@@ -3,8 +3,9 @@ package com.tellevex.earnezy.Activity;
 import android.os.Bundle;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
-public class KycPendingActivity extends com.tellevex.earnezy.Utility.BaseActivity {
+public class KycPendingActivity extends BaseActivity {
 
     @Override
     public void initialize(Bundle savedInstanceState) {

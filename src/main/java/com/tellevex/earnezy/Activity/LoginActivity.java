@@ -11,12 +11,13 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
 
-public class LoginActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener, ApiResponse {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, ApiResponse {
     private EditText mobile, password;
 
     @Override

@@ -20,6 +20,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -28,7 +29,7 @@ import java.util.Calendar;
  * Screen for filing a missing-cashback claim: date, retailer, order ID, amount and product details
  * are posted to the raise-claim endpoint.
  */
-public class MissingCashbackActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener,ApiResponse {
+public class MissingCashbackActivity extends BaseActivity implements View.OnClickListener,ApiResponse {
 
     EditText date,retailer,order_id,amount,details;
     DatePickerDialog.OnDateSetListener setListener;

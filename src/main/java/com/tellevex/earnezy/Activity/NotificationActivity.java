@@ -5,11 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 /**
  * Notification screen that only sets up a toolbar with an up button.
  */
-public class NotificationActivity extends com.tellevex.earnezy.Utility.BaseActivity {
+public class NotificationActivity extends BaseActivity {
 
 
     @Override

@@ -17,13 +17,14 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 /**
  * Shows an offer passed in Intent extras; shop and share actions are first logged to the server
  * and only then open the link.
  */
-public class OfferDetailsActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class OfferDetailsActivity extends BaseActivity implements View.OnClickListener {
     private String title,content;
     private Button shopnow;
     private TextView txt_content;

@@ -11,10 +11,11 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import org.json.JSONObject;
 
-public class OtpActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class OtpActivity extends BaseActivity implements View.OnClickListener {
     private EditText otp;
 
     @Override

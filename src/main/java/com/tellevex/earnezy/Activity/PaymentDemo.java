@@ -18,16 +18,17 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PaymentDemo extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener, PaymentResultListener {
+public class PaymentDemo extends BaseActivity implements View.OnClickListener, PaymentResultListener {
     private EditText amount;
     private RecyclerView coupons;
-    private int str_amount;
+    private int enteredAmount;
     private ArrayList<WalletCoupon> walletCoupons = new ArrayList<>();
 
     @Override
@@ -72,8 +73,8 @@ public class PaymentDemo extends com.tellevex.earnezy.Utility.BaseActivity imple
             amount.setError("Please Enter Amount");
             return;
         }
-        str_amount = Integer.parseInt(amt);
-        createOrder(str_amount);
+        enteredAmount = Integer.parseInt(amt);
+        createOrder(enteredAmount);
     }
 
     private void createOrder(int amount) {
@@ -116,7 +117,7 @@ public class PaymentDemo extends com.tellevex.earnezy.Utility.BaseActivity imple
 
     @Override
     public void onPaymentSuccess(String paymentId) {
-        String params = "user_id=" + AppPref.getInstance().getUSERID() + "&amount=" + str_amount + "&payment_id=" + paymentId;
+        String params = "user_id=" + AppPref.getInstance().getUSERID() + "&amount=" + enteredAmount + "&payment_id=" + paymentId;
         new ApiConsumer(this, AppUrl.ADD_MONEY, 0, params, true, "loading ...", new ApiResponse() {
             @Override
             public void getApiResponse(String response, int requestId) {

@@ -22,8 +22,9 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.tellevex.earnezy.Model.OperatorModel;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
-public class RechargeActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class RechargeActivity extends BaseActivity implements View.OnClickListener {
     private EditText edt_select_operator, edt_amount;
     private AutoCompleteTextView edt_mobile_number;
     public static OperatorModel operatorModel;

@@ -20,11 +20,12 @@ import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.CustomEditText;
 
 import org.json.JSONObject;
 
-public class RechargeDetailActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class RechargeDetailActivity extends BaseActivity implements View.OnClickListener {
     private EditText edt_number, edt_operator, edt_amount;
     private Button btn_confirm_payment;
     private TextView promo_code;

@@ -15,6 +15,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.UtilityClass;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RechargeHistory extends com.tellevex.earnezy.Utility.BaseActivity implements SingleAdapter.ReturnView {
+public class RechargeHistory extends BaseActivity implements SingleAdapter.ReturnView {
    private ArrayList<RechargeModel> rechargeModelArrayList;
    private ListView listview;
 

@@ -198,11 +198,11 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
     private void rechargesuccess(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater li = LayoutInflater.from(this);
-        View dialog_for_select_quantity = li.inflate(R.layout.diaglo_success_popup, null);
-        TextView title = (TextView) dialog_for_select_quantity.findViewById(R.id.title);
-        TextView description = (TextView) dialog_for_select_quantity.findViewById(R.id.description);
-        Button done = (Button) dialog_for_select_quantity.findViewById(R.id.done);
-        ImageView back = (ImageView) dialog_for_select_quantity.findViewById(R.id.back);
+        View dialogView = li.inflate(R.layout.diaglo_success_popup, null);
+        TextView title = (TextView) dialogView.findViewById(R.id.title);
+        TextView description = (TextView) dialogView.findViewById(R.id.description);
+        Button done = (Button) dialogView.findViewById(R.id.done);
+        ImageView back = (ImageView) dialogView.findViewById(R.id.back);
 
         title.setText("Hurray!");
         description.setText("Recharge SuccessFully Done");
@@ -217,7 +217,7 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
 
         try {
 
-            GifImageView GifImageViewObject = dialog_for_select_quantity.findViewById(R.id.gifview);
+            GifImageView gifImageView = dialogView.findViewById(R.id.gifview);
             final GifDrawable gifDrawable = new GifDrawable(getAssets(), "success_gif.gif");
 
             gifDrawable.addAnimationListener(new AnimationListener() {
@@ -228,13 +228,13 @@ public class RechargeOptions extends BaseActivity implements View.OnClickListene
             });
 
 
-            GifImageViewObject.setImageDrawable(gifDrawable);
+            gifImageView.setImageDrawable(gifDrawable);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        builder.setView(dialog_for_select_quantity);
+        builder.setView(dialogView);
         final Dialog dialog = builder.create();
         dialog.show();
         back.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SelectOperatorActivity extends com.tellevex.earnezy.Utility.BaseActivity implements SingleAdapter.ReturnView {
+public class SelectOperatorActivity extends BaseActivity implements SingleAdapter.ReturnView {
     private ListView listview;
     private String type;
     private ArrayList<OperatorModel> operatorModels = new ArrayList<>();

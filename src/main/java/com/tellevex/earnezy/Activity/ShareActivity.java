@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.AppPref;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
-public class ShareActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class ShareActivity extends BaseActivity implements View.OnClickListener {
     private TextView code;
     private Button share;
 

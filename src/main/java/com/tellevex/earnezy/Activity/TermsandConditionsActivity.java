@@ -5,8 +5,9 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
-public class TermsandConditionsActivity extends com.tellevex.earnezy.Utility.BaseActivity {
+public class TermsandConditionsActivity extends BaseActivity {
 
     @Override
     public int getActivityLayout() {

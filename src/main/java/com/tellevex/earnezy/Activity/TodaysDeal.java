@@ -12,13 +12,14 @@ import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TodaysDeal extends com.tellevex.earnezy.Utility.BaseActivity {
+public class TodaysDeal extends BaseActivity {
     private RecyclerView deals;
     private ArrayList<TodaysdealModel> todaysDealModels = new ArrayList<>();
 

@@ -9,6 +9,7 @@ import com.tellevex.earnezy.SocialMedia.ApiConfig;
 import com.tellevex.earnezy.SocialMedia.AppConfig;
 import com.tellevex.earnezy.SocialMedia.ServerResponse;
 import com.tellevex.earnezy.Utility.AppPref;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UploadAdharActivity extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class UploadAdharActivity extends BaseActivity implements View.OnClickListener {
     private String frontPath = "", backPath = "";
 
     @Override

@@ -23,6 +23,7 @@ import com.tellevex.earnezy.Utility.ApiConsumer;
 import com.tellevex.earnezy.Utility.ApiResponse;
 import com.tellevex.earnezy.Utility.AppPref;
 import com.tellevex.earnezy.Utility.AppUrl;
+import com.tellevex.earnezy.Utility.BaseActivity;
 import com.tellevex.earnezy.Utility.CustomEditText;
 import com.tellevex.earnezy.Utility.UtilityClass;
 
@@ -33,7 +34,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WalletActivity extends com.tellevex.earnezy.Utility.BaseActivity implements ApiResponse, View.OnClickListener, SingleAdapter.ReturnView {
+public class WalletActivity extends BaseActivity implements ApiResponse, View.OnClickListener, SingleAdapter.ReturnView {
     String bal = "0";
     private Button withdraw, add_money;
     private ListView listview;

@@ -6,8 +6,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.tellevex.earnezy.Fragment.WalletTransactionFragment;
 import com.tellevex.earnezy.R;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
-public class WalletTransactions extends com.tellevex.earnezy.Utility.BaseActivity {
+public class WalletTransactions extends BaseActivity {
 
     @Override
     public void initialize(Bundle savedInstanceState) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.tellevex.earnezy.R;
 import com.tellevex.earnezy.Utility.AppPref;
+import com.tellevex.earnezy.Utility.BaseActivity;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ImageUploadDemo extends com.tellevex.earnezy.Utility.BaseActivity implements View.OnClickListener {
+public class ImageUploadDemo extends BaseActivity implements View.OnClickListener {
     private EditText title;
     private String mediaPath = "";
 
