@@ -234,7 +234,7 @@ public class MallActivity extends YouTubeBaseActivity implements SingleAdapter.R
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-        // Errors the user can fix show the library's own dialog; all others show a short toast.
+        // Errors the user can fix show the library's own dialog; all others show a toast.
         if (result.isUserRecoverableError()) {
             result.getErrorDialog(this, 1).show();
         } else {

@@ -68,8 +68,6 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void promoCodeDialog() {
-        AlertDialog dialog_box;
-
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view_user_input = inflater.inflate(R.layout.dialog_couponcode, null);
@@ -78,13 +76,12 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
         ImageView back = view_user_input.findViewById(R.id.back);
         final CustomEditText edt_promo_code = view_user_input.findViewById(R.id.edt_promo_code);
         Button btn_apply_promocode = view_user_input.findViewById(R.id.btn_apply_promocode);
-        dialog_box = alertDialog.create();
+        final AlertDialog dialog_box = alertDialog.create();
         dialog_box.show();
-        final AlertDialog finalDialog_box = dialog_box;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog_box.dismiss();
+                dialog_box.dismiss();
             }
         });
 
@@ -110,7 +107,7 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
 
                                 if (couponcode.equalsIgnoreCase(edt_promo_code.getValue())) {
                                     promo_code.setText(edt_promo_code.getValue());
-                                    finalDialog_box.dismiss();
+                                    dialog_box.dismiss();
                                 }
 
                             } catch (Exception e) {
